@@ -1,0 +1,171 @@
+package com.solnevo.dxm.activity.business;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.solnevo.dxm.R;
+
+/**
+ * Binds SalePayActivity's seventeen display fields plus llPayCode. It sends clicks on seven views
+ * to onViewClicked.
+ */
+public class SalePayActivity_ViewBinding implements Unbinder {
+  private SalePayActivity target;
+
+  private View llPayCodeView;
+  private View ivReturnView;
+  private View llPrintView;
+  private View llBluetoothView;
+  private View llPayTypeView;
+  private View llPayView;
+  private View llSubmitView;
+
+  @UiThread
+  public SalePayActivity_ViewBinding(SalePayActivity target) {
+    // Looks views up in the window's decor view, so the content layout must already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SalePayActivity_ViewBinding(final SalePayActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each lookup throws if the id is missing or the view is not of the given class. The layout
+    // must therefore contain every one of these ids.
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.tvPrint = Utils.findRequiredViewAsType(source, R.id.tv_print, "field 'tvPrint'", TextView.class);
+    target.tvBluetooth = Utils.findRequiredViewAsType(source, R.id.tv_bluetooth, "field 'tvBluetooth'", TextView.class);
+    target.tvPayablePrice = Utils.findRequiredViewAsType(source, R.id.tv_payable_price, "field 'tvPayablePrice'", TextView.class);
+    target.etAllDiscount = Utils.findRequiredViewAsType(source, R.id.et_all_discount, "field 'etAllDiscount'", EditText.class);
+    target.tvAllDiscountSum = Utils.findRequiredViewAsType(source, R.id.tv_all_discount_sum, "field 'tvAllDiscountSum'", TextView.class);
+    target.etDiscountSum = Utils.findRequiredViewAsType(source, R.id.et_discount_sum, "field 'etDiscountSum'", EditText.class);
+    target.etActualSum = Utils.findRequiredViewAsType(source, R.id.et_actual_sum, "field 'etActualSum'", EditText.class);
+    target.tvBalanceSum = Utils.findRequiredViewAsType(source, R.id.tv_balance_sum, "field 'tvBalanceSum'", TextView.class);
+    target.tvPayType = Utils.findRequiredViewAsType(source, R.id.tv_pay_type, "field 'tvPayType'", TextView.class);
+    target.tvPayment = Utils.findRequiredViewAsType(source, R.id.tv_payment, "field 'tvPayment'", TextView.class);
+    // vLine1 is bound as a plain View, so no type check applies.
+    target.vLine1 = Utils.findRequiredView(source, R.id.v_line1, "field 'vLine1'");
+    target.ivPay = Utils.findRequiredViewAsType(source, R.id.iv_pay, "field 'ivPay'", ImageView.class);
+    target.ivPayQr = Utils.findRequiredViewAsType(source, R.id.iv_pay_qr, "field 'ivPayQr'", ImageView.class);
+    target.tvPayableSum = Utils.findRequiredViewAsType(source, R.id.tv_payable_sum, "field 'tvPayableSum'", TextView.class);
+    target.tvActual = Utils.findRequiredViewAsType(source, R.id.tv_actual, "field 'tvActual'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    // ll_pay_code is both a field and a click target. The other six click targets have no field,
+    // only the reference kept for unbind.
+    view = Utils.findRequiredView(source, R.id.ll_pay_code, "field 'llPayCode' and method 'onViewClicked'");
+    target.llPayCode = Utils.castView(view, R.id.ll_pay_code, "field 'llPayCode'", LinearLayout.class);
+    llPayCodeView = view;
+    // The debouncing listener ignores clicks that arrive while an earlier click is still being
+    // handled. This applies across all such listeners, so quick taps on pay or submit are
+    // dispatched once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_return, "method 'onViewClicked'");
+    ivReturnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_print, "method 'onViewClicked'");
+    llPrintView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_bluetooth, "method 'onViewClicked'");
+    llBluetoothView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_pay_type, "method 'onViewClicked'");
+    llPayTypeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_pay, "method 'onViewClicked'");
+    llPayView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_submit, "method 'onViewClicked'");
+    llSubmitView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SalePayActivity target = this.target;
+    // A second call throws, so unbind must run exactly once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTotalPrice = null;
+    target.tvPrint = null;
+    target.tvBluetooth = null;
+    target.tvPayablePrice = null;
+    target.etAllDiscount = null;
+    target.tvAllDiscountSum = null;
+    target.etDiscountSum = null;
+    target.etActualSum = null;
+    target.tvBalanceSum = null;
+    target.tvPayType = null;
+    target.tvPayment = null;
+    target.vLine1 = null;
+    target.ivPay = null;
+    target.ivPayQr = null;
+    target.tvPayableSum = null;
+    target.tvActual = null;
+    target.tvBalance = null;
+    target.llPayCode = null;
+
+    // Listeners are removed before the references are dropped, because each listener holds the
+    // activity.
+    llPayCodeView.setOnClickListener(null);
+    llPayCodeView = null;
+    ivReturnView.setOnClickListener(null);
+    ivReturnView = null;
+    llPrintView.setOnClickListener(null);
+    llPrintView = null;
+    llBluetoothView.setOnClickListener(null);
+    llBluetoothView = null;
+    llPayTypeView.setOnClickListener(null);
+    llPayTypeView = null;
+    llPayView.setOnClickListener(null);
+    llPayView = null;
+    llSubmitView.setOnClickListener(null);
+    llSubmitView = null;
+  }
+}

@@ -1,0 +1,108 @@
+package com.solnevo.dxm.activity.statistics;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.solnevo.dxm.R;
+
+public class UserRankingActivity_ViewBinding implements Unbinder {
+  private UserRankingActivity target;
+
+  private View view2131296548;
+
+  private View view2131296549;
+
+  private View view2131296550;
+
+  /**
+   * Uses the decor view as root, so the ids are looked up across the whole window.
+   */
+  @UiThread
+  public UserRankingActivity_ViewBinding(UserRankingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserRankingActivity_ViewBinding(final UserRankingActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tbHead = Utils.findRequiredViewAsType(source, R.id.tb_head, "field 'tbHead'", Toolbar.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+    // One lookup serves both the field and the click handler. castView then throws if the view is
+    // not a LinearLayout.
+    view = Utils.findRequiredView(source, R.id.layout_day, "field 'layoutDay' and method 'onViewClicked'");
+    target.layoutDay = Utils.castView(view, R.id.layout_day, "field 'layoutDay'", LinearLayout.class);
+    // Kept so unbind can detach the listener.
+    view2131296548 = view;
+    // Repeat clicks are ignored until the main thread re-enables the listener, so a quick double
+    // tap switches the page once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_month, "field 'layoutMonth' and method 'onViewClicked'");
+    target.layoutMonth = Utils.castView(view, R.id.layout_month, "field 'layoutMonth'", LinearLayout.class);
+    view2131296549 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_year, "field 'layoutYear' and method 'onViewClicked'");
+    target.layoutYear = Utils.castView(view, R.id.layout_year, "field 'layoutYear'", LinearLayout.class);
+    view2131296550 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.cursor = Utils.findRequiredViewAsType(source, R.id.cursor, "field 'cursor'", ImageView.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserRankingActivity target = this.target;
+    // target is nulled on the first call, so calling unbind twice throws instead of clearing
+    // again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tbHead = null;
+    target.tvDay = null;
+    target.layoutDay = null;
+    target.tvMonth = null;
+    target.layoutMonth = null;
+    target.tvYear = null;
+    target.layoutYear = null;
+    target.cursor = null;
+    target.viewpager = null;
+
+    // Removing the listeners releases the references the views hold to the activity through
+    // target.
+    view2131296548.setOnClickListener(null);
+    view2131296548 = null;
+    view2131296549.setOnClickListener(null);
+    view2131296549 = null;
+    view2131296550.setOnClickListener(null);
+    view2131296550 = null;
+  }
+}
