@@ -459,7 +459,7 @@ public class OrderPayActivity extends BaseActivity {
             return;
         }
         Gson gson = new Gson();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("retailNum", retail.getRetailNum());
         params.put("retailDate", retail.getRetailDate());
         params.put("comment", retail.getComment());
@@ -562,7 +562,7 @@ public class OrderPayActivity extends BaseActivity {
 
     public void submitDraft() {
         Gson gson = new Gson();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("draftNum", retail.getRetailNum());
         params.put("date", retail.getRetailDate());
         params.put("comment", retail.getComment());
@@ -691,7 +691,7 @@ public class OrderPayActivity extends BaseActivity {
     }
 
     private void payCode(String code){
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The money sent is the displayed payable text with its "￥" prefix included.
         String sum = tvPayableSum.getText().toString();
         if(TextUtils.isEmpty(sum)){

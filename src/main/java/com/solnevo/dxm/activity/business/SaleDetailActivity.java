@@ -403,7 +403,7 @@ public class SaleDetailActivity extends BaseActivity{
     @OnClick({R.id.iv_return, R.id.ll_bluetooth,R.id.ll_new_order, R.id.ll_excel,
             R.id.ll_date, R.id.iv_copy, R.id.ll_qr2_order,
             R.id.ll_drawer, R.id.ll_warehouse_name, R.id.ll_customer_name, R.id.ll_submit,R.id.ll_startprint,R.id.iv_clean,
-            R.id.ll_pay_type})
+            R.id.ll_pay_type, R.id.ll_print})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_return:

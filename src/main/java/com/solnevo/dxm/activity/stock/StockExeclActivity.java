@@ -186,6 +186,8 @@ public class StockExeclActivity extends BaseActivity {
             if (len > 0 && !TextUtils.isEmpty(stock.get(0))) {
                 if (len > 1 && !TextUtils.isEmpty(stock.get(1))) {
                     if (len > 2 && !TextUtils.isEmpty(stock.get(2)) && ConvertUtil.isDouble(stock.get(2))) {
+                        stockBean.setProductNum(stock.get(0));
+                        stockBean.setWarehouseNum(stock.get(1));
                         stockBean.setStockQuantity(Double.valueOf(stock.get(2)));
                         if (len > 3 && !TextUtils.isEmpty(stock.get(3)) && ConvertUtil.isDouble(stock.get(3))) {
                             stockBean.setCostPrice(Double.valueOf(stock.get(3)));

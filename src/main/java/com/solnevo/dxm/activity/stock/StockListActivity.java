@@ -97,11 +97,11 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
         adapter.setOnClickItemListener(new StockAdapter.onClickItemListener() {
             @Override
             public void onClick(int position) {
-                // In picker modes a product whose valid is 1 is refused as disabled. Any other
+                // In picker modes a product whose valid is not 1 is refused as disabled. Any other
                 // mode opens the detail screen instead.
                 if (activityType == -1 || activityType == 1 || activityType == 2) {
                     Intent intent = new Intent();
-                    if (stocks.get(position).getValid() == 1) {
+                    if (stocks.get(position).getValid() != 1) {
                         ToastUtils.shortToast("商品已停用！");
                         return;
                     }

@@ -1,0 +1,9 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+/** One server call (/<name>.do): gets the parsed request, answers the whole envelope (see {@link Reply}). */
+@FunctionalInterface
+public interface Endpoint {
+    JsonObject handle(Req req) throws Exception;
+}

@@ -1,0 +1,10 @@
+package stubserver;
+
+/** Thrown by an endpoint or helper to refuse a call: the server answers {@code Reply.fail(getMessage())}. */
+public class Fail extends RuntimeException {
+    private static final long serialVersionUID = 1L;
+
+    public Fail(String message) {
+        super(message);
+    }
+}
