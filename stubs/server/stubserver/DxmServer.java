@@ -52,6 +52,7 @@ public final class DxmServer {
             RetailApi::register,
             DraftApi::register,
             ExchangeApi::register,
+            BillApi::register,
             LogoApi::register,
             HomeApi::register);
 

@@ -46,9 +46,9 @@ final class ProductApi {
         s.register("delProductType", ProductApi::delProductType);
         s.register("getPropertiesByType", ProductApi::getPropertiesByType);
         s.register("addProperties", r -> saveProperties(r, null));
-        s.register("setProperties", r -> saveProperties(r, Db.need("properties", r.integer("propertiesId"), "属性不存在")));
+        s.register("setProperties", r -> saveProperties(r, properties(r)));
         s.register("delProperties", ProductApi::delProperties);
-        s.register("getPropertiesById", r -> Reply.ok(Db.need("properties", r.integer("propertiesId"), "属性不存在").deepCopy()));
+        s.register("getPropertiesById", r -> Reply.ok(properties(r).deepCopy()));
         s.register("addProduct", r -> saveProduct(r, null));
         s.register("setProduct", r -> saveProduct(r, product(r)));
         s.register("delProduct", ProductApi::delProduct);
@@ -68,7 +68,8 @@ final class ProductApi {
 
     /** True when the product's type lies in the subtree of the type whose code is {@code prefix} ("" = any). */
     static boolean inType(JsonObject product, String prefix) {
-        return prefix.isEmpty() || typeNum(Db.i(product, "enterpriseId"), Db.i(product, "productTypeId")).startsWith(prefix);
+        return prefix.isEmpty()
+                || typeNum(Db.i(product, "enterpriseId"), Db.i(product, "productTypeId")).startsWith(prefix);
     }
 
     private static JsonObject typeByName(int eid, String name) {
@@ -96,8 +97,9 @@ final class ProductApi {
         }
         String prefix = parent == null ? "" : Db.s(parent, "productTypeNum");
         int next = 1;
-        for (JsonObject t : Db.where("productType", t -> Db.i(t, "enterpriseId") == eid && Db.i(t, "parentId") == parentId)) {
-            next = Math.max(next, Db.toInt(Db.s(t, "productTypeNum").substring(prefix.length())) + 1);
+        for (JsonObject c : Db.where("productType",
+                c -> Db.i(c, "enterpriseId") == eid && Db.i(c, "parentId") == parentId)) {
+            next = Math.max(next, Db.toInt(Db.s(c, "productTypeNum").substring(prefix.length())) + 1);
         }
         JsonObject t = new JsonObject();
         t.addProperty("productTypeName", name);
@@ -105,7 +107,7 @@ final class ProductApi {
         t.addProperty("parentId", parentId);
         t.addProperty("level", parent == null ? 0 : Db.i(parent, "level") + 1);
         t.addProperty("comment", r.text("comment"));
-        t.addProperty("valid", r.integer("valid") == 1 ? 1 : 0);
+        t.addProperty("valid", PartnerApi.valid(r));
         t.addProperty("enterpriseId", eid);
         Db.insert("productType", t);
         return Reply.ok("添加商品类型成功");
@@ -118,7 +120,7 @@ final class ProductApi {
         }
         t.addProperty("productTypeName", checkTypeName(r, r.eid(), Db.i(t, "productTypeId")));
         t.addProperty("comment", r.text("comment"));
-        t.addProperty("valid", r.integer("valid") == 1 ? 1 : 0);
+        t.addProperty("valid", PartnerApi.valid(r));
         return Reply.ok("修改商品类型成功");
     }
 
@@ -152,6 +154,10 @@ final class ProductApi {
 
     // --------------------------------------------------------------------------------------------- properties
 
+    private static JsonObject properties(Req r) {
+        return Db.need("properties", r.integer("propertiesId"), "属性不存在");
+    }
+
     private static JsonObject getPropertiesByType(Req r) {
         int typeId = r.integer("propertiesTypeId");
         List<JsonObject> out = Db.where("properties", p -> Db.i(p, "enterpriseId") == r.eid()
@@ -172,7 +178,7 @@ final class ProductApi {
         p.addProperty("propertiesTypeId", typeId);
         p.addProperty("propertiesName", r.text("propertiesName"));
         p.addProperty("comment", r.text("comment"));
-        p.addProperty("valid", r.has("valid") ? (r.integer("valid") == 1 ? 1 : 0) : 1);
+        p.addProperty("valid", PartnerApi.valid(r));
         p.addProperty("enterpriseId", eid);
         if (old == null) {
             Db.insert("properties", p);
@@ -181,7 +187,7 @@ final class ProductApi {
     }
 
     private static JsonObject delProperties(Req r) {
-        Db.delete("properties", Db.i(Db.need("properties", r.integer("propertiesId"), "属性不存在"), "propertiesId"));
+        Db.delete("properties", Db.i(properties(r), "propertiesId"));
         return Reply.ok("删除属性成功");
     }
 
@@ -222,7 +228,7 @@ final class ProductApi {
         p.addProperty("supplierId", r.integer("supplierId"));
         p.addProperty("exchangeIntegral", r.integer("exchangeIntegral"));
         p.addProperty("exchange", r.integer("exchange") == 1 ? 1 : 0);
-        p.addProperty("valid", r.integer("valid") == 1 ? 1 : 0);
+        p.addProperty("valid", PartnerApi.valid(r));
         p.addProperty("enterpriseId", eid);
         check(p, old == null ? 0 : Db.i(old, "productId"), "");
         if (old == null) {

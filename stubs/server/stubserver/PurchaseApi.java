@@ -19,19 +19,23 @@ final class PurchaseApi {
         final String party;
         final int partyType;
         final int stockIn;
+        final int recordType;
         final String[] names;
 
-        /** names: bill "in/out" and "return" labels; stockIn: +1 when a bill of type 1 adds stock. */
-        Kind(String table, String party, int partyType, int stockIn, String... names) {
+        /** stockIn: +1 when a bill of type 1 adds stock; recordType: the stock and money record type of a bill of
+         *  type 1 (its return's is the next one); names: the labels of both. */
+        Kind(String table, String party, int partyType, int stockIn, int recordType, String... names) {
             this.table = table;
             this.party = party;
             this.partyType = partyType;
             this.stockIn = stockIn;
+            this.recordType = recordType;
             this.names = names;
         }
     }
 
-    static final Kind PURCHASE = new Kind("purchase", "supplier", Ledger.SUPPLIER, 1, "采购入库", "采购退货");
+    static final Kind PURCHASE = new Kind("purchase", "supplier", Ledger.SUPPLIER, 1, Ledger.PURCHASE_IN, "采购入库",
+            "采购退货");
     private static final String[] LINE_TEXT = {"productName", "productNum", "smallPhoto", "unit"};
     private static final String[] LINE_NUMBERS = {"retailPrice", "salePrice", "buyPrice", "originalPrice", "price"};
 
@@ -100,9 +104,9 @@ final class PurchaseApi {
         if (payment < 0 || payment > 5) {
             throw new Fail("支付方式错误");
         }
-        double payable = Math.abs(r.dbl("payablePrice"));
+        double payable = r.dbl("payablePrice");
         double actual = r.dbl("actualSum");
-        if (r.dbl("payablePrice") < 0) {
+        if (payable < 0) {
             throw new Fail("优惠金额不能大于商品总金额！");
         }
         if (actual < 0) {
@@ -143,8 +147,7 @@ final class PurchaseApi {
         int billId = Db.i(bill, t + "Id");
         String date = Db.s(bill, t + "Date");
         int sign = type * k.stockIn;
-        // purchase in 1 / return 2, sale out 3 / return 4: the same numbers for stock records and money records
-        int recordType = (k.partyType == Ledger.SUPPLIER ? 1 : 3) + (type == 1 ? 0 : 1);
+        int recordType = type == 1 ? k.recordType : k.recordType + 1;
         for (JsonObject l : lines) {
             int productId = Db.i(l, "productId");
             JsonObject row = new JsonObject();

@@ -8,8 +8,8 @@ import com.google.gson.JsonObject;
  * the account's binding: no gateway is reachable from here, so after its checks it always answers unpaid.
  */
 final class SaleApi {
-    static final PurchaseApi.Kind SALE = new PurchaseApi.Kind("sale", "customer", Ledger.CUSTOMER, -1, "销售出库",
-            "销售退货");
+    static final PurchaseApi.Kind SALE = new PurchaseApi.Kind("sale", "customer", Ledger.CUSTOMER, -1, Ledger.SALE_OUT,
+            "销售出库", "销售退货");
 
     private SaleApi() {
     }

@@ -13,16 +13,17 @@ import java.util.List;
 
 /**
  * openPrinter(name) connects at once to the printer of that name (Connecting, then Connected, told
- * to the callback). A job is startJob, draw calls, commitJob; what a committed job or printBitmap
- * sends to a connected printer is appended to {@link #PRINTED}. Without a printer they report Failed.
+ * to the callback). The link is the device's, one per process: every instance sees the same state.
+ * A job is startJob, draw calls, commitJob; what a committed job or printBitmap sends to a
+ * connected printer is appended to {@link #PRINTED}. Without a printer they report Failed.
  */
 public class LPAPI {
     /** Printed items in order: "JOB widthxheight orientation", "TEXT ..", "BARCODE ..", "QRCODE ..", or a Bitmap. */
     public static final List<Object> PRINTED = Collections.synchronizedList(new ArrayList<Object>());
 
     private final Callback callback;
-    private IDzPrinter.PrinterState state = IDzPrinter.PrinterState.Disconnected;
-    private IDzPrinter.PrinterAddress address;
+    private static volatile IDzPrinter.PrinterState state = IDzPrinter.PrinterState.Disconnected;
+    private static volatile IDzPrinter.PrinterAddress address;
     private List<Object> job;
     private int itemOrientation;
 
