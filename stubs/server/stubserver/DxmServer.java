@@ -54,7 +54,8 @@ public final class DxmServer {
             ExchangeApi::register,
             BillApi::register,
             LogoApi::register,
-            HomeApi::register);
+            HomeApi::register,
+            StatsApi::register);
 
     /** File names the server stores or serves: no paths. */
     public static final Pattern FILE_NAME = Pattern.compile("[A-Za-z0-9_][A-Za-z0-9._-]*");

@@ -24,9 +24,6 @@ final class LogoApi {
     /** The whole list of the asked type (the screen shows it at once, unpaged); logoId = place in logo.json. */
     static JsonObject getLogo(Req r) throws IOException {
         int type = r.integer("type");
-        if (type != 1 && type != 2) {
-            throw new Fail("Logo分类有误");
-        }
         Path p = r.server.dataDir().resolve("logo.json");
         JsonArray out = new JsonArray();
         if (Files.isRegularFile(p)) {

@@ -8,9 +8,9 @@ import java.util.function.Predicate;
 
 /** Suppliers, customers and warehouses (server-api.md §6.5, §6.6, §6.9): one pattern, a number unique in the shop. */
 final class PartnerApi {
-    private static final String[] SUPPLIER = {"supplierName", "phone", "address", "person", "personPhone", "fax",
+    private static final String[] PARTY = {"phone", "address", "person", "personPhone", "fax",
             "email", "zipCode", "qq", "comment"};
-    private static final String[] WAREHOUSE = {"warehouseName", "phone", "address", "person", "personPhone", "fax",
+    private static final String[] WAREHOUSE = {"phone", "address", "person", "personPhone", "fax",
             "comment"};
 
     static {
@@ -28,9 +28,9 @@ final class PartnerApi {
     }
 
     static void register(DxmServer s) {
-        crud(s, "supplier", "Supplier", "供应商", SUPPLIER, id -> named("product", r -> Db.i(r, "supplierId") == id)
+        crud(s, "supplier", "Supplier", "供应商", PARTY, id -> named("product", r -> Db.i(r, "supplierId") == id)
                 || named("purchase", r -> Db.i(r, "supplierId") == id) || partyBill(Ledger.SUPPLIER, id));
-        crud(s, "customer", "Customer", "客户", SUPPLIER, id -> named("sale", r -> Db.i(r, "customerId") == id)
+        crud(s, "customer", "Customer", "客户", PARTY, id -> named("sale", r -> Db.i(r, "customerId") == id)
                 || named("retail", r -> Db.i(r, "customerID") == id) || named("draft", r -> Db.i(r, "customerID") == id)
                 || named("exchange", r -> Db.i(r, "customerId") == id) || partyBill(Ledger.CUSTOMER, id));
         crud(s, "warehouse", "Warehouse", "仓库", WAREHOUSE, id -> {
@@ -58,7 +58,8 @@ final class PartnerApi {
         return named("bill", r -> Db.i(r, "partyType") == partyType && Db.i(r, "partyId") == id);
     }
 
-    /** getAll/add/set/del<Name>.do for a table whose rows carry <table>Num, the given text fields and valid. */
+    /** getAll/add/set/del<Name>.do for a table whose rows carry <table>Num, <table>Name, the given text fields and
+     *  valid. */
     private static void crud(DxmServer s, String table, String name, String label, String[] fields,
                              Predicate<Integer> inUse) {
         String idKey = table + "Id";
@@ -118,6 +119,7 @@ final class PartnerApi {
             throw new Fail(label + "编号已存在");
         }
         row.addProperty(table + "Num", num);
+        row.addProperty(table + "Name", r.text(table + "Name"));
         for (String k : fields) {
             row.addProperty(k, r.text(k));
         }

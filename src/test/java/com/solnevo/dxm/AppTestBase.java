@@ -66,6 +66,11 @@ public abstract class AppTestBase {
         AndroidSchedulers.reset();
     }
 
+    /** The server's data folder, where tests put what it serves (app/, banner.json, video.json, server.properties). */
+    protected static java.nio.file.Path serverData() {
+        return server.dataDir();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -16,7 +16,7 @@ public class PurchaseBean implements Serializable {
     private String comment;
     private double totalPrice;
     private double discountPrice;
-    private int allDiscount;
+    private int allDiscount = 100;
     private double allDiscountPrice;
     private double payablePrice;
     private double actualSum;
