@@ -40,9 +40,13 @@ public abstract class AppTestBase {
     @Before
     public void setUpApp() throws Exception {
         if (server == null) {
-            server = DxmServer.start(8080);
+            server = DxmServer.start(8080, java.nio.file.Files.createTempDirectory("dxm-server"));
         }
         Db.reset();
+        // KBSpreferences keeps the preferences it was first given in a static field: each test starts without.
+        Field sp = com.solnevo.dxm.utils.KBSpreferences.class.getDeclaredField("mSp");
+        sp.setAccessible(true);
+        sp.set(null, null);
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         RxJavaHooks.setOnNewThreadScheduler(s -> Schedulers.immediate());
         RxAndroidPlugins.getInstance().reset();

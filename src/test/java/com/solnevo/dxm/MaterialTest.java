@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solnevo.dxm.activity.business.BillDetailActivity;
 import com.solnevo.dxm.activity.business.PayTypeBillListActivity;

@@ -66,7 +66,6 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -89,9 +88,6 @@ public class PrintTest extends AppTestBase {
 
     @Before
     public void clearPrinters() throws Exception {
-        Field prefs = KBSpreferences.class.getDeclaredField("mSp"); // static: still the last test's app
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         LPAPI.PRINTED.clear();
         new Q00PrintManager().closePrinter();
         Q80PrintManager.getInstance(RuntimeEnvironment.getApplication()).closePrinter();
@@ -297,7 +293,7 @@ public class PrintTest extends AppTestBase {
 
     @Test
     public void editorAddsALogoTheServerHolds() throws Exception {
-        Path data = Paths.get(System.getProperty("dxm.server.data", System.getProperty("java.io.tmpdir") + "/dxm-server"));
+        Path data = serverData();
         ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", data.resolve("logo/shop1.png").toFile());
         Files.write(data.resolve("logo.json"), ("[{\"logoTitle\":\"店标\",\"logoImgs\":\"shop1.png\",\"type\":1},"
                 + "{\"logoTitle\":\"无图\",\"logoImgs\":\"gone.png\",\"type\":1},"
