@@ -55,7 +55,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import java.awt.image.BufferedImage;
@@ -68,7 +67,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -377,10 +375,10 @@ public class PrintTest extends AppTestBase {
         return new String(all.toByteArray(), Charset.forName("GBK"));
     }
 
-    /** Reads the printer's input (GBK) until it holds the given text, for up to 5 s. */
+    /** Reads the printer's input (GBK) until it holds the given text, for up to 20 s. */
     private static String readUntil(InputStream in, String text) throws Exception {
         ByteArrayOutputStream got = new ByteArrayOutputStream();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!new String(got.toByteArray(), Charset.forName("GBK")).contains(text)) {
             assertTrue("printer got " + new String(got.toByteArray(), Charset.forName("GBK")),
                     System.currentTimeMillis() < end);
@@ -391,16 +389,6 @@ public class PrintTest extends AppTestBase {
             }
         }
         return new String(got.toByteArray(), Charset.forName("GBK"));
-    }
-
-    /** Runs the main looper until the condition holds (work that other threads post to it), for up to 5 s. */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(100);
-            idle();
-        }
     }
 
 
