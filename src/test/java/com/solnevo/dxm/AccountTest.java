@@ -208,8 +208,8 @@ public class AccountTest extends AppTestBase {
         Activity main = loginAsync(ADMIN, "secret1");
         View home = fragment(main, HomeFragment.class).getView();
         RecyclerView banner = (RecyclerView) ((android.view.ViewGroup) home.findViewById(R.id.bl_head)).getChildAt(0);
-        waitFor(() -> banner.getChildCount() > 0 && "1".equals(text(home, R.id.tv_all_long_1)));
-        assertEquals("2", text(home, R.id.tv_all_long));
+        waitFor(() -> banner.getChildCount() > 0 && "1".equals(text(home, R.id.tv_all_long_1))
+                && "2".equals(text(home, R.id.tv_all_long)));
         assertEquals("2.0", text(home, R.id.tv_all_quantity));
         assertEquals("10.00", text(home, R.id.tv_all_price));
         banner.getChildAt(0).findViewById(R.id.image).performClick();
