@@ -1,10 +1,11 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
 
 import java.util.List;
 
-/** Roles (server-api.md §6.3): a role is a set of 11 flags; a user's flags are those of its role. */
+/** Roles: a role is a set of 11 flags; a user's flags are those of its role. */
 final class AuthorityApi {
     static final String[] FLAGS = {"enterpriseAuthority", "productAuthority", "supplierAuthority", "purchaseAuthority",
             "customerAuthority", "saleAuthority", "stockAuthority", "financeAuthority", "memberAuthority",

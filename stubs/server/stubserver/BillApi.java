@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -7,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Receipts, payments and reconciliation (server-api.md §6.21): the money records (Ledger's "bill" table) that the
+ * Receipts, payments and reconciliation: the money records (Ledger's "bill" table) that the
  * bills of the other areas write, the standalone movements of addBill.do (types 5-8), and parties' totals over them.
  */
 final class BillApi {
@@ -16,7 +17,6 @@ final class BillApi {
     }
 
     static void register(DxmServer s) {
-        s.register("getBillById", r -> Reply.ok(PayTypeApi.bill(PartnerApi.own(r, "bill", "单据"))));
         s.register("getAllBill", BillApi::getAllBill);
         s.register("addBill", BillApi::addBill);
         s.register("getBillByPartyType", BillApi::getBillByPartyType);

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Stock checks (server-api.md §6.15): a check sets each counted product's stock in its warehouse (Ledger.count). */
+/** Stock checks: a check sets each counted product's stock in its warehouse (Ledger.count). */
 final class CheckApi {
     private CheckApi() {
     }

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -18,7 +19,7 @@ import java.util.regex.Pattern;
 
 /**
  * The server's in-memory store: named tables of Gson rows. A row holds what is sent to the app (keys = the bean's
- * JSON keys, server-api.md §7) plus what the server keeps for itself. Ids are auto-increment per table under the key
+ * JSON keys) plus what the server keeps for itself. Ids are auto-increment per table under the key
  * {@code <table>Id} unless declared otherwise. Every row of a per-shop table carries {@code enterpriseId}.
  * All calls run under {@link #LOCK} (the server takes it around every endpoint).
  */
@@ -59,7 +60,7 @@ public final class Db {
         declare("authority", Kind.ACCOUNT);
         // sms: smsId, phone, code (int), sentAt (ms) — the codes sendSms.do "sent".
         declare("sms", Kind.GLOBAL);
-        // sale (#77, SaleBean keys): saleId, saleNum, saleDate (as sent), saleType (1 out / -1 return), customerId,
+        // sale (SaleBean keys): saleId, saleNum, saleDate (as sent), saleType (1 out / -1 return), customerId,
         //   customerName, warehouseId, warehouseName, userId, drawerId, drawerName, comment, payTypeId, payTypeName,
         //   payQr, bindType, payment, totalPrice, discountPrice, allDiscount, allDiscountPrice, payablePrice,
         //   actualSum, balanceSum, enterpriseId. Amounts as sent (positive); saleType gives the direction.
@@ -68,7 +69,7 @@ public final class Db {
         //   productName, productNum, smallPhoto, unit, retailPrice, salePrice, buyPrice, originalPrice, price,
         //   num (positive), costPrice (the stock's unit cost when the line was booked, for gross margin).
         declare("saleDetail", Kind.BUSINESS);
-        // retail (#84, RetailBean keys): retailId, retailNum, retailDate, retailType (1 / -1), customerID,
+        // retail (RetailBean keys): retailId, retailNum, retailDate, retailType (1 / -1), customerID,
         //   customerName, warehouseId, warehouseName, userId, drawerId, drawerName, memberId, memberName,
         //   memberDiscount, memberDiscountPrice, comment, payTypeId, payTypeName, payQr, bindType, payment,
         //   totalPrice, discountPrice, allDiscount, allDiscountPrice, payablePrice, enterpriseId.

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Retail drafts (挂单, server-api.md §6.16): an unfinished retail bill parked with its lines, with no stock, money or
+ * Retail drafts (挂单): an unfinished retail bill parked with its lines, with no stock, money or
  * points effect, listed by type (9 retail, 10 retail return) and deleted when it is taken back.
  */
 final class DraftApi {
@@ -26,7 +27,6 @@ final class DraftApi {
         s.register("addDraftBill", DraftApi::addDraftBill);
         s.register("getAllDraft", DraftApi::getAllDraft);
         s.register("getDraftDetailById", DraftApi::getDraftDetailById);
-        s.register("getDraftBillById", DraftApi::getDraftBillById);
         s.register("delDraft", DraftApi::delDraft);
     }
 
@@ -83,10 +83,6 @@ final class DraftApi {
             throw new Fail("挂单不存在");
         }
         return Reply.ok(d.getAsJsonArray("draftDetails").deepCopy());
-    }
-
-    static JsonObject getDraftBillById(Req r) {
-        return Reply.ok(view(Db.need("draft", r.integer("draftBillId"), "挂单不存在")));
     }
 
     static JsonObject delDraft(Req r) {

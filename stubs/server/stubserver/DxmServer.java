@@ -1,5 +1,5 @@
 // Stands in for the app's backend server (http://dxm.example:8080), which cannot be had: a small replacement
-// written from the contract the app shows (/work/shared/server-api.md). It keeps every shop's data in memory (Db),
+// written from the calls the app makes. It keeps every shop's data in memory (Db),
 // computes each answer from it, keeps uploads in its data folder and serves them back under /imgs/ and /logo/.
 package stubserver;
 

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -5,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.util.Random;
 
-/** Shops (server-api.md §6.1): registration with its super user, full role and invite code; shop data; clearing;
+/** Shops: registration with its super user, full role and invite code; shop data; clearing;
  *  sendSms, which logs the code as the SMS gateway's stand-in. */
 final class EnterpriseApi {
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";

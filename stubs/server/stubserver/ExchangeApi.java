@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -6,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Integral exchange (积分兑换, server-api.md §6.18): a member spends points on products, which leave the warehouse's
+ * Integral exchange (积分兑换): a member spends points on products, which leave the warehouse's
  * stock (stock records of type 8, the exchange number as recordNum); the points go with an integral record (type 3).
  */
 final class ExchangeApi {

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 /** Thrown by an endpoint or helper to refuse a call: the server answers {@code Reply.fail(getMessage())}. */

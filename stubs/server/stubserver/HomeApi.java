@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** The home tab (server-api.md #93, #94, #96, #97): today's totals and the last 10 days, from the sale and retail
+/** The home tab: today's totals and the last 10 days, from the sale and retail
  *  bills (tables sale/saleDetail and retail/retailDetail, see Db). */
 final class HomeApi {
     private HomeApi() {

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -11,7 +12,7 @@ import java.util.List;
  */
 public final class Ledger {
 
-    /** Stock recordType (server-api.md §3). */
+    /** Stock recordType. */
     public static final int PURCHASE_IN = 1, PURCHASE_RETURN = 2, SALE_OUT = 3, SALE_RETURN = 4, CHECK = 5,
             RETAIL = 6, RETAIL_RETURN = 7;
     /** partyType. */
@@ -100,7 +101,7 @@ public final class Ledger {
         Db.insert("stockRecord", rec);
     }
 
-    /** Writes a money record (billType 1-10, server-api.md §3) and returns it. */
+    /** Writes a money record (billType 1-10) and returns it. */
     public static JsonObject money(int eid, int billType, String billNum, String date, int partyType, int partyId,
                                    int payTypeId, int payment, double payable, double actual, int userId,
                                    int drawerId, String comment) {

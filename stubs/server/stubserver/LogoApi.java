@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** The logos the server offers for print templates (server-api.md #3). They live in the data folder: logo.json
+/** The logos the server offers for print templates. They live in the data folder: logo.json
  *  [{logoTitle, logoImgs, type}] lists them, type 1 or 2 (the two tabs of the logo list), and each image is the file
  *  logo/<logoImgs>, served at /logo/<logoImgs>. A listed logo whose file is missing is not offered. */
 final class LogoApi {

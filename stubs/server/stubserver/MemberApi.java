@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Members, member ranks and integral records (server-api.md §6.7, §6.8, §6.19). A member's integral is kept by
+/** Members, member ranks and integral records. A member's integral is kept by
  *  the bills that change it (retail, exchange), which also write its integral records. */
 final class MemberApi {
     private static final String[] MEMBER = {"memberName", "phone", "address", "email", "qq", "comment", "memberPhoto"};
@@ -30,7 +31,6 @@ final class MemberApi {
 
     static void register(DxmServer s) {
         s.register("getAllMember", MemberApi::getAllMember);
-        s.register("getMemberById", r -> Reply.ok(view(Db.need("member", r.integer("memberId"), "会员不存在"))));
         s.register("addMember", r -> {
             EnterpriseApi.shop(r.eid());
             JsonObject m = fill(new JsonObject(), r, r.eid());

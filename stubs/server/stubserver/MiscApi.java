@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
-/** Server content and uploads (server-api.md §6.25). Content lives in the data folder: app/<name>-<versionCode>.apk
+/** Server content and uploads. Content lives in the data folder: app/<name>-<versionCode>.apk
  *  (the update on offer), banner.json [{bannerImgs, bannerUrl}], video.json [{title, remark, url, videoType}]. */
 final class MiscApi {
     private static final Pattern APK = Pattern.compile(".*?(\\d+)\\.apk");

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -6,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Suppliers, customers and warehouses (server-api.md §6.5, §6.6, §6.9): one pattern, a number unique in the shop. */
+/** Suppliers, customers and warehouses: one pattern, a number unique in the shop. */
 final class PartnerApi {
     private static final String[] PARTY = {"phone", "address", "person", "personPhone", "fax",
             "email", "zipCode", "qq", "comment"};

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -6,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Pay accounts (server-api.md §6.4) with their money from the stored money records, an account's statement
- *  (#112), and setPayToken.do, where the payment provider's authorisation page sends the shop back (PayBindActivity). */
+/** Pay accounts with their money from the stored money records, an account's statement,
+ *  and setPayToken.do, where the payment provider's authorisation page sends the shop back (PayBindActivity). */
 final class PayTypeApi {
 
     static {

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -10,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Product types, their properties and products (server-api.md §6.10-6.12, #62). Types form a tree whose
+/** Product types and products. Types form a tree whose
  *  productTypeNum is a path code: the parent's code and three digits per level, so a prefix match is a subtree. */
 final class ProductApi {
     /** The product fields a form or a sheet row sets (ProductBean keys). */
@@ -29,9 +30,6 @@ final class ProductApi {
         //   unit, area, barcode, buyPrice, salePrice, retailPrice, exchangeIntegral, exchange, comment, valid,
         //   smallPhoto, enterpriseId. productTypeName and supplierName are looked up when it is sent (view).
         Db.declare("product", Db.Kind.MASTER);
-        // properties (PropertiesBean keys): propertiesId, propertiesTypeId (a productTypeId), propertiesName,
-        //   comment, valid, enterpriseId.
-        Db.declare("properties", Db.Kind.MASTER);
         Db.declare("supplier", Db.Kind.MASTER);
         Db.declare("warehouse", Db.Kind.MASTER);
     }
@@ -44,11 +42,6 @@ final class ProductApi {
         s.register("addProductType", ProductApi::addProductType);
         s.register("setProductType", ProductApi::setProductType);
         s.register("delProductType", ProductApi::delProductType);
-        s.register("getPropertiesByType", ProductApi::getPropertiesByType);
-        s.register("addProperties", r -> saveProperties(r, null));
-        s.register("setProperties", r -> saveProperties(r, properties(r)));
-        s.register("delProperties", ProductApi::delProperties);
-        s.register("getPropertiesById", r -> Reply.ok(properties(r).deepCopy()));
         s.register("addProduct", r -> saveProduct(r, null));
         s.register("setProduct", r -> saveProduct(r, product(r)));
         s.register("delProduct", ProductApi::delProduct);
@@ -137,7 +130,7 @@ final class ProductApi {
         return name;
     }
 
-    /** Only a type without subtypes and products goes; its properties go with it. */
+    /** Only a type without subtypes and products goes. */
     private static JsonObject delProductType(Req r) {
         JsonObject t = Db.need("productType", r.integer("productTypeId"), "商品类型不存在");
         int id = Db.i(t, "productTypeId");
@@ -147,48 +140,8 @@ final class ProductApi {
         if (Db.first("product", p -> Db.i(p, "productTypeId") == id) != null) {
             throw new Fail("该类型下还有商品，无法删除");
         }
-        Db.deleteWhere("properties", p -> Db.i(p, "propertiesTypeId") == id);
         Db.delete("productType", id);
         return Reply.ok("删除商品类型成功");
-    }
-
-    // --------------------------------------------------------------------------------------------- properties
-
-    private static JsonObject properties(Req r) {
-        return Db.need("properties", r.integer("propertiesId"), "属性不存在");
-    }
-
-    private static JsonObject getPropertiesByType(Req r) {
-        int typeId = r.integer("propertiesTypeId");
-        List<JsonObject> out = Db.where("properties", p -> Db.i(p, "enterpriseId") == r.eid()
-                && Db.i(p, "propertiesTypeId") == typeId && (!r.onlyValid() || Db.i(p, "valid") == 1));
-        return Reply.ok(out);
-    }
-
-    private static JsonObject saveProperties(Req r, JsonObject old) {
-        int eid = old == null ? r.eid() : Db.i(old, "enterpriseId");
-        int typeId = r.integer("propertiesTypeId");
-        if (Db.get("productType", typeId, eid) == null) {
-            throw new Fail("商品类型不存在");
-        }
-        if (r.text("propertiesName").isEmpty()) {
-            throw new Fail("请输入属性名称");
-        }
-        JsonObject p = old == null ? new JsonObject() : old;
-        p.addProperty("propertiesTypeId", typeId);
-        p.addProperty("propertiesName", r.text("propertiesName"));
-        p.addProperty("comment", r.text("comment"));
-        p.addProperty("valid", PartnerApi.valid(r));
-        p.addProperty("enterpriseId", eid);
-        if (old == null) {
-            Db.insert("properties", p);
-        }
-        return Reply.ok(old == null ? "添加属性成功" : "修改属性成功");
-    }
-
-    private static JsonObject delProperties(Req r) {
-        Db.delete("properties", Db.i(properties(r), "propertiesId"));
-        return Reply.ok("删除属性成功");
     }
 
     // ----------------------------------------------------------------------------------------------- products

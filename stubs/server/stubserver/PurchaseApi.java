@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Purchase bills (server-api.md #66-#68): a bill moves stock in its warehouse, keeps its lines and becomes a money
+ * Purchase bills: a bill moves stock in its warehouse, keeps its lines and becomes a money
  * record of its supplier and account (Ledger). The bill logic is shared with sale bills (SaleApi) through {@link Kind}.
  */
 final class PurchaseApi {

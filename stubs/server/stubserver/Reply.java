@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -8,7 +9,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.Collection;
 import java.util.List;
 
-/** The reply envelope {"returnCode":10001,"data":...} (server-api.md §2) and the paging rules (§3). */
+/** The reply envelope {"returnCode":10001,"data":...} and the paging rules. */
 public final class Reply {
     public static final int OK = 10001;
     public static final int FAIL = 10002;

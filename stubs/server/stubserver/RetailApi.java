@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,11 +10,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Retail POS (server-api.md §6.20): retail bills and returns with their lines (tables retail/retailDetail, see Db),
+ * Retail POS: retail bills and returns with their lines (tables retail/retailDetail, see Db),
  * the stock they move, their money record and the member points they add or take back (integral records).
  */
 final class RetailApi {
-    /** Integral recordType (server-api.md §3). */
+    /** Integral recordType. */
     static final int POINTS_RETAIL = 1, POINTS_RETAIL_RETURN = 2, POINTS_EXCHANGE = 3;
 
     static {

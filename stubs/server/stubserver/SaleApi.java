@@ -1,10 +1,11 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
 
 /**
- * Sale bills (server-api.md #77-#79, tables sale/saleDetail in Db), booked as purchase bills are (PurchaseApi), and
- * payCode.do (#27). payCode stands in for the payment gateway that charges a customer's Alipay/WeChat code through
+ * Sale bills (tables sale/saleDetail in Db), booked as purchase bills are (PurchaseApi), and
+ * payCode.do. payCode stands in for the payment gateway that charges a customer's Alipay/WeChat code through
  * the account's binding: no gateway is reachable from here, so after its checks it always answers unpaid.
  */
 final class SaleApi {

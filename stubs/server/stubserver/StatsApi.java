@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -14,7 +15,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Statistics (server-api.md #87-#92, #95, #98, #99): reports, rankings, year trends and product summaries, each summed
+ * Statistics: reports, rankings, year trends and product summaries, each summed
  * from the stored sale, retail and purchase bills with their lines and from the stock records (Ledger). A line's
  * amount is its share of its bill's payable price (bill discounts spread over the lines by their value), its cost
  * the line quantity at the unit cost booked with it; returns count negative (net figures).
@@ -65,8 +66,7 @@ final class StatsApi {
         s.register("getSaleYearTrend", r -> yearTrend(r, "sale"));
         s.register("getRetailYearTrend", r -> yearTrend(r, "retail"));
         s.register("getProductRecord", StatsApi::productRecord);
-        s.register("getProductChangeList", r -> Reply.ok(changes(r, 0)));
-        s.register("getProductDetailChangeList", r -> Reply.ok(changes(r, r.integer("productId"))));
+        s.register("getProductChangeList", r -> Reply.ok(changes(r)));
     }
 
     // ------------------------------------------------------------------------------------------------ periods
@@ -278,10 +278,10 @@ final class StatsApi {
     }
 
     /**
-     * ProductChangeBean per product of the shop in the type (productTypeNum prefix; {@code productId} 0 = all):
+     * ProductChangeBean per product of the shop in the type (productTypeNum prefix):
      * sale, retail and purchase flows and the stock-check change in startDate…endDate, in warehouseId (0 = all).
      */
-    private static JsonArray changes(Req r, int productId) {
+    private static JsonArray changes(Req r) {
         int eid = r.eid();
         EnterpriseApi.shop(eid);
         Predicate<LocalDate> range = range(r);
@@ -293,7 +293,7 @@ final class StatsApi {
         JsonArray out = new JsonArray();
         for (JsonObject p : Db.shop("product", eid)) {
             int id = Db.i(p, "productId");
-            if ((productId != 0 && id != productId) || !ProductApi.inType(p, r.text("productTypeNum"))) {
+            if (!ProductApi.inType(p, r.text("productTypeNum"))) {
                 continue;
             }
             JsonObject o = new JsonObject();

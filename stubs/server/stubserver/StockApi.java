@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -11,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stock (server-api.md §6.13, #101, #52 b): queries over Ledger's stock and stockRecord tables, safe-stock limits,
+ * Stock: queries over Ledger's stock and stockRecord tables, safe-stock limits,
  * opening stock (one entry, or a sheet's rows). Opening stock sets quantity and unit cost of a (product, warehouse)
  * that has had no stock move yet; later changes go through bills and checks, which write stock records.
  */

@@ -1,3 +1,4 @@
+// Part of the replacement of the app's backend server (stubs/server).
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -5,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Users (server-api.md §6.2): login, joining a shop by its invite code, users kept by an admin, password reset. */
+/** Users: login, joining a shop by its invite code, users kept by an admin, password reset. */
 final class UserApi {
     private static final String[] SHOP_FIELDS = {"enterpriseName", "enterpriseAddress", "fax", "email", "endTime",
             "shareCode"};

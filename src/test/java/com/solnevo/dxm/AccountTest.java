@@ -154,7 +154,7 @@ public class AccountTest extends AppTestBase {
     public void j7MyProfileWithPhotoFromGallery() throws Exception {
         registerShop(ADMIN, "secret1");
         Activity main = login(ADMIN, "secret1");
-        UserAddActivity profile = me(main, R.id.ll_me, UserAddActivity.class);
+        UserAddActivity profile = me(main, R.id.ll_my_profile, UserAddActivity.class);
         assertFalse(profile.findViewById(R.id.et_num).isEnabled());
         click(profile, R.id.iv_photo);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

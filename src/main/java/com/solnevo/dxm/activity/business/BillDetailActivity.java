@@ -602,7 +602,7 @@ public class BillDetailActivity extends BaseActivity {
                 if (activityType == 1) {
                     DateTimePicker picker1 = new DateTimePicker(this, 3); // 24小时制
                     picker1.setDateRangeStart(1991, 1, 1);
-                    picker1.setDateRangeEnd(2025, 11, 11);
+                    picker1.setDateRangeEnd(2050, 11, 11);
                     picker1.setDividerRatio(0.0F);
                     picker1.setTopLineVisible(false);
                     picker1.setTitleText("选择日期");

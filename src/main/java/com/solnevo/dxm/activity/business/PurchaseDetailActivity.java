@@ -935,7 +935,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                 if (activityType == 1 || activityType == -1) {
                     DateTimePicker picker = new DateTimePicker(this, 3);
                     picker.setDateRangeStart(1991, 1, 1);
-                    picker.setDateRangeEnd(2025, 11, 11);
+                    picker.setDateRangeEnd(2050, 11, 11);
                     picker.setDividerRatio(0);
                     picker.setTopLineVisible(false);
                     picker.setTitleText("选择日期");

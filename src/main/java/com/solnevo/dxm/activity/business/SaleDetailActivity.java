@@ -403,7 +403,7 @@ public class SaleDetailActivity extends BaseActivity{
     @OnClick({R.id.iv_return, R.id.ll_bluetooth,R.id.ll_new_order, R.id.ll_excel,
             R.id.ll_date, R.id.iv_copy, R.id.ll_qr2_order,
             R.id.ll_drawer, R.id.ll_warehouse_name, R.id.ll_customer_name, R.id.ll_submit,R.id.ll_startprint,R.id.iv_clean,
-            R.id.ll_pay_type, R.id.ll_print})
+            R.id.ll_pay_type})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_return:
@@ -488,7 +488,7 @@ public class SaleDetailActivity extends BaseActivity{
                 if (activityType == 1 || activityType == -1) {
                     DateTimePicker picker = new DateTimePicker(this, 3);
                     picker.setDateRangeStart(1991, 1, 1);
-                    picker.setDateRangeEnd(2025, 11, 11);
+                    picker.setDateRangeEnd(2050, 11, 11);
                     picker.setDividerRatio(0);
                     picker.setTopLineVisible(false);
                     picker.setTitleText("选择日期");

@@ -39,7 +39,6 @@ public class SaleDetailActivity_ViewBinding implements Unbinder {
     private View view2131296483;
     private View view2131296598;
     private View view2131296586;
-    private View view2131296627;
 
     /**
      * Must run on the main thread because it reads and changes views.
@@ -220,14 +219,6 @@ public class SaleDetailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.ll_pay_type, "method 'onViewClicked'");
-        view2131296627 = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
     }
 
     @Override
@@ -308,7 +299,5 @@ public class SaleDetailActivity_ViewBinding implements Unbinder {
         view2131296598 = null;
         view2131296586.setOnClickListener(null);
         view2131296586 = null;
-        view2131296627.setOnClickListener(null);
-        view2131296627 = null;
     }
 }

@@ -294,7 +294,7 @@ public class ProductChangeExeclActivity extends BaseActivity {
                 break;
             case R.id.ll_endday:
                 DatePicker endPicker = new DatePicker(this, 0);
-                endPicker.setRange(1991, 2025);//年份范围
+                endPicker.setRange(1991, 2050);//年份范围
                 endPicker.setDividerRatio(0f);
                 endPicker.setTopLineVisible(false);
                 endPicker.setTitleText("选择日期");

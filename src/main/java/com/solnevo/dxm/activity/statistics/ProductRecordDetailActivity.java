@@ -178,7 +178,7 @@ public class ProductRecordDetailActivity extends BaseActivity {
             case R.id.ll_startday:
                 DatePicker pickerStart = new DatePicker(this, 0);
                 //设置日期初始起止范围
-                pickerStart.setRange(1991,2025);
+                pickerStart.setRange(1991,2050);
                 //设置分割线间距
                 pickerStart.setDividerRatio(0);
                 //设置顶部线条是否显示
@@ -215,7 +215,7 @@ public class ProductRecordDetailActivity extends BaseActivity {
             case R.id.ll_endday:
                 DatePicker pickerEnd = new DatePicker(this, 0);
                 //设置日期初始起止范围
-                pickerEnd.setRange(1991,2025);
+                pickerEnd.setRange(1991,2050);
                 //设置分割线间距
                 pickerEnd.setDividerRatio(0);
                 //设置顶部线条是否显示

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.solnevo.dxm.R;
 import com.solnevo.dxm.activity.business.PayTypeBillListActivity;
 import com.solnevo.dxm.activity.main.AboutActivity;
@@ -25,10 +27,17 @@ import com.solnevo.dxm.activity.statistics.SaleReportActivity;
 import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseFragment;
 import com.solnevo.dxm.bean.PayTypeBean;
+import com.solnevo.dxm.bean.UserBean;
+import com.solnevo.dxm.net.NetWorks;
 import com.solnevo.dxm.picasso.CircleTransformation;
 import com.solnevo.dxm.picasso.PicassoUtil;
 import com.solnevo.dxm.utils.KBSpreferences;
 import com.solnevo.dxm.utils.ToastUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observer;
 
 /**
  * 我的: shop and account screens that only this tab opens, the only-enabled switch and log out.
@@ -70,6 +79,41 @@ public class MeFragment extends BaseFragment {
         shSeeStop.setChecked(application.isSeeStop());
     }
 
+    /**
+     * Reads the logged-in user again, so that what 我的资料 and 店铺资料 saved shows in the header
+     * and in the screens that read MyApplication's user.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", user.getUserId() + "");
+        NetWorks.postGetUserById(map, new Observer<String>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(String s) {
+                Gson gson = new Gson();
+                JsonObject json = gson.fromJson(s, JsonObject.class);
+                if (Integer.valueOf(json.get("returnCode").toString()) == 10001) {
+                    user = gson.fromJson(json.get("data").toString(), UserBean.class);
+                    application.setUser(user);
+                    if (getView() != null) {
+                        initView();
+                    }
+                }
+            }
+        });
+    }
+
     @Override
     protected void initEvent() {
         shSeeStop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -81,7 +125,7 @@ public class MeFragment extends BaseFragment {
         });
     }
 
-    @OnClick({R.id.ll_enterprise, R.id.ll_user, R.id.ll_authority, R.id.ll_me, R.id.ll_sale_report,
+    @OnClick({R.id.ll_enterprise, R.id.ll_user, R.id.ll_authority, R.id.ll_my_profile, R.id.ll_sale_report,
             R.id.ll_paytype_bill, R.id.ll_video, R.id.ll_about, R.id.tv_logout})
     public void onViewClicked(View view) {
         intent = new Intent();
@@ -106,7 +150,7 @@ public class MeFragment extends BaseFragment {
                 intent.setClass(getActivity(), AuthorityListActivity.class);
                 intent.putExtra("activityType", 0);
                 break;
-            case R.id.ll_me:
+            case R.id.ll_my_profile:
                 intent.setClass(getActivity(), UserAddActivity.class);
                 intent.putExtra("activityType", 3);
                 break;

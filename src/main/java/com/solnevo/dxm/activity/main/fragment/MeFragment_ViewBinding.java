@@ -19,7 +19,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     private View llEnterpriseView;
     private View llUserView;
     private View llAuthorityView;
-    private View llMeView;
+    private View llMyProfileView;
     private View llSaleReportView;
     private View llPaytypeBillView;
     private View llVideoView;
@@ -56,8 +56,8 @@ public class MeFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        llMeView = Utils.findRequiredView(source, R.id.ll_me, "method 'onViewClicked'");
-        llMeView.setOnClickListener(new DebouncingOnClickListener() {
+        llMyProfileView = Utils.findRequiredView(source, R.id.ll_my_profile, "method 'onViewClicked'");
+        llMyProfileView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
@@ -119,8 +119,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         llUserView = null;
         llAuthorityView.setOnClickListener(null);
         llAuthorityView = null;
-        llMeView.setOnClickListener(null);
-        llMeView = null;
+        llMyProfileView.setOnClickListener(null);
+        llMyProfileView = null;
         llSaleReportView.setOnClickListener(null);
         llSaleReportView = null;
         llPaytypeBillView.setOnClickListener(null);

@@ -276,7 +276,7 @@ public class ProductDayRankingFragment extends BaseFragment {
                 // YEAR_MONTH_DAY mode goes with the three-argument OnYearMonthDayPickListener
                 // below.
                 DatePicker picker = new DatePicker(getActivity(), DatePicker.YEAR_MONTH_DAY);
-                picker.setRange(1991, 2025);
+                picker.setRange(1991, 2050);
                 picker.setDividerRatio(0);
                 picker.setTopLineVisible(false);
                 picker.setTitleText("选择日期");

@@ -103,7 +103,7 @@ public class SaleDayReportFragment extends BaseFragment {
     @OnClick(R.id.ll_date)
     public void onViewClicked() {
         DatePicker picker = new DatePicker(getActivity(), DatePicker.YEAR_MONTH_DAY);
-        picker.setRange(1991, 2025);
+        picker.setRange(1991, 2050);
         picker.setDividerRatio(0f);
         picker.setTopLineVisible(false);
         picker.setTitleText("选择日期");

@@ -99,7 +99,7 @@ public class SaleMonthReportFragment extends BaseFragment {
     @OnClick(R.id.ll_date)
     public void onViewClicked() {
         DatePicker picker = new DatePicker(getActivity(), DatePicker.YEAR_MONTH);
-        picker.setRange(1991, 2025);
+        picker.setRange(1991, 2050);
         picker.setDividerRatio(0f);
         picker.setTopLineVisible(false);
         picker.setTitleText("选择日期");

@@ -219,7 +219,7 @@ public class UserDayRankingFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.ll_date:
                 DatePicker popDate = new DatePicker(getActivity(), DatePicker.YEAR_MONTH_DAY);
-                popDate.setRange(1991, 2025);
+                popDate.setRange(1991, 2050);
                 popDate.setDividerRatio(0);
                 popDate.setTopLineVisible(false);
                 popDate.setTitleText("选择日期");

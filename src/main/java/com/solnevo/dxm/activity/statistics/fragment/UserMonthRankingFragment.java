@@ -218,7 +218,7 @@ public class UserMonthRankingFragment extends BaseFragment {
                 // In YEAR_MONTH mode, setSelectedItem and the pick listener take only year and
                 // month.
                 DatePicker popDate = new DatePicker(getActivity(), DatePicker.YEAR_MONTH);
-                popDate.setRange(1991, 2025);
+                popDate.setRange(1991, 2050);
                 popDate.setDividerRatio(0);
                 popDate.setTopLineVisible(false);
                 popDate.setTitleText("选择日期");
