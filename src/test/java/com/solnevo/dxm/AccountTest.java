@@ -39,7 +39,9 @@ import com.solnevo.dxm.view.CheckDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +61,6 @@ import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +102,7 @@ public class AccountTest extends AppTestBase {
         JsonObject u = Db.first("user", x -> Db.s(x, "userNum").equals("13700000002"));
         assertEquals(1, Db.i(u, "enterpriseId"));
         assertEquals(0, Db.i(u, "superUser"));
-        assertNotNull(login("13700000002", "secret2"));
+        assertEquals("小王/测试店", meHeader(login("13700000002", "secret2")));
     }
 
     @Test
@@ -121,7 +122,7 @@ public class AccountTest extends AppTestBase {
         click(reset, R.id.tv_complete);
         assertEquals("密码修改成功", toast());
         assertTrue(reset.isFinishing());
-        assertNotNull(login(ADMIN, "newpass1"));
+        assertEquals("管理员/测试店", meHeader(login(ADMIN, "newpass1")));
     }
 
     @Test
@@ -153,8 +154,10 @@ public class AccountTest extends AppTestBase {
     @Test
     public void j7MyProfileWithPhotoFromGallery() throws Exception {
         registerShop(ADMIN, "secret1");
-        Activity main = login(ADMIN, "secret1");
+        ActivityController<MainActivity> screen = loginKeepingMain(ADMIN, "secret1");
+        Activity main = screen.get();
         UserAddActivity profile = me(main, R.id.ll_my_profile, UserAddActivity.class);
+        screen.pause().stop();
         assertFalse(profile.findViewById(R.id.et_num).isEnabled());
         click(profile, R.id.iv_photo);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -169,6 +172,7 @@ public class AccountTest extends AppTestBase {
         sa.receiveResult(crop, Activity.RESULT_OK, null);
 
         type(profile, R.id.et_name, "林老板");
+        type(profile, R.id.et_phone, "13911112222");
         type(profile, R.id.et_password_again, "secret9");
         click(profile, R.id.tv_complete);
         assertEquals("请确认用户密码", toast());
@@ -176,9 +180,18 @@ public class AccountTest extends AppTestBase {
         click(profile, R.id.tv_complete);
         assertTrue(profile.isFinishing());
         JsonObject u = Db.get("user", 1);
-        assertEquals("林老板", Db.s(u, "userName"));
         assertTrue(Db.s(u, "userPhoto").matches("user_\\d+\\.jpg"));
         assertEquals(200, status("http://images.example:8080/imgs/" + Db.s(u, "userPhoto")));
+
+        screen.restart().resume();
+        idle();
+        assertEquals("林老板/测试店", meHeader(main));
+        profile = me(main, R.id.ll_my_profile, UserAddActivity.class);
+        assertEquals("林老板", text(profile, R.id.et_name));
+        assertEquals("13911112222", text(profile, R.id.et_phone));
+        click(profile, R.id.tv_complete);
+        assertTrue(profile.isFinishing());
+        assertEquals(u, Db.get("user", 1));
     }
 
     @Test
@@ -411,6 +424,13 @@ public class AccountTest extends AppTestBase {
         return next(main, screen);
     }
 
+    /** The Me tab's header: the user's name and shop. */
+    private static String meHeader(Activity main) {
+        click(main, R.id.ll_me);
+        View me = fragment(main, MeFragment.class).getView();
+        return text(me, R.id.tv_name) + "/" + text(me, R.id.tv_enterprise_name);
+    }
+
     private static Fragment fragment(Activity main, Class<? extends Fragment> tab) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
@@ -550,6 +570,19 @@ public class AccountTest extends AppTestBase {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    /** Logs in as login() does but keeps the main screen's controller, to pause and resume it as Android does
+     *  while a screen it opened is in front. */
+    private static ActivityController<MainActivity> loginKeepingMain(String userNum, String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        type(login, R.id.et_num, userNum);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_login);
+        ActivityController<MainActivity> main =
+                Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        idle();
+        return main;
     }
 
     /** Logs in with the network answered on its own threads, as on a device (the home tab asks for its banner

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.solnevo.dxm.activity.business.BillDetailActivity;
 import com.solnevo.dxm.activity.business.BillListActivity;
 import com.solnevo.dxm.activity.business.CustomerBillListActivity;
@@ -38,14 +37,13 @@ import java.util.List;
 
 import jxl.Workbook;
 import stubserver.Db;
-import stubserver.Ledger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 saved bills, J39 receipts and payments journal, J40 customer and J41 supplier reconciliation; then the
- *  money rules they rest on. */
+/** J38 saved bills, J39 receipts and payments journal, J40 customer and J41 supplier reconciliation, and the
+ *  authority receipts and payments need. */
 public class BillTest extends AppTestBase {
 
     private static final String LINE = "[{\"productId\":1,\"productName\":\"矿泉水\",\"num\":%s,\"originalPrice\":3}]";
@@ -74,17 +72,22 @@ public class BillTest extends AppTestBase {
         click(receipt, R.id.ll_submit);
         assertEquals("提交成功", toast());
         assertTrue(receipt.isFinishing());
+        sale("XSTH1", "2024-05-04 09:00:00", "-4", "0");
+        TestHttp.post("addBill.do", receipt("KHTK1", "8", "1", "3"));
 
+        // owed: 30 sold less 12 returned; settled: 10 received less 3 refunded
         parties = open(main, R.id.ll_customer_bill, CustomerBillListActivity.class);
-        assertEquals("￥20.00", text(row(parties, 0), R.id.tv_price));
+        assertEquals("￥11.00", text(row(parties, 0), R.id.tv_price));
         row(parties, 0).performClick();
         idle();
         BillListActivity statement = next(parties, BillListActivity.class);
-        assertEquals("￥30.0 ￥10.0 ￥20.0", text(statement, R.id.tv_payable_sum) + " "
+        // the statement's last month leaves out the older return
+        assertEquals("￥30.0 ￥7.0 ￥23.0", text(statement, R.id.tv_payable_sum) + " "
                 + text(statement, R.id.tv_actual_sum) + " " + text(statement, R.id.tv_balance_sum));
-        assertEquals("客户收款", text(row(statement, 0), R.id.tv_bill_type));
-        assertEquals("销售出库", text(row(statement, 1), R.id.tv_bill_type));
-        assertEquals(10, Ledger.accountMoney(1, 1), 0);
+        assertEquals(3, rows(statement));
+        assertEquals("客户退款", text(row(statement, 0), R.id.tv_bill_type));
+        assertEquals("客户收款", text(row(statement, 1), R.id.tv_bill_type));
+        assertEquals("金额：7.0", text(row(start(PayTypeListActivity.class, new Intent()), 0), R.id.tv_money));
     }
 
     /** J39: the journal lists the shop's records of the date range; an earlier start shows older ones; a row opens. */
@@ -137,10 +140,12 @@ public class BillTest extends AppTestBase {
         pick(pay, PayTypeListActivity.class);
         click(pay, R.id.ll_submit);
         assertEquals("提交成功", toast());
+        TestHttp.post("addBill.do", receipt("GYSTK1", "6", "1", "3"));
 
+        // 20 owed, 15 paid, 3 refunded by the supplier
         parties = open(main, R.id.ll_supplier_bill, SupplierBillListActivity.class);
-        assertEquals("￥5.00", text(row(parties, 0), R.id.tv_price));
-        assertEquals(-15, Ledger.accountMoney(1, 1), 0);
+        assertEquals("￥8.00", text(row(parties, 0), R.id.tv_price));
+        assertEquals("金额：-12.0", text(row(start(PayTypeListActivity.class, new Intent()), 0), R.id.tv_money));
     }
 
     /** J38: a saved sale opens from its list; its number is copied and it is exported to <folder>/<number>.xls. */
@@ -176,45 +181,6 @@ public class BillTest extends AppTestBase {
         Workbook book = Workbook.getWorkbook(new File(dir, "XSCK1.xls"));
         assertEquals("矿泉水", book.getSheet(0).getCell(5, 1).getContents());
         assertEquals("6.00", book.getSheet(0).getCell(8, 1).getContents());
-    }
-
-    /** The server books only a movement it can: type 5-8, a number not used, an amount, an account, a party of the
-     *  type's kind. */
-    @Test
-    public void serverRefusesMovementsItCannotBook() throws Exception {
-        seedAndLogin();
-        TestHttp.post("addBill.do", receipt("KHCZ1", "7", "1", "5"));
-        assertRefused("单据类型错误", receipt("KHCZ2", "3", "1", "5"));
-        assertRefused("单据编号已存在", receipt("KHCZ1", "7", "1", "5"));
-        assertRefused("金额必须大于0", receipt("KHCZ2", "7", "1", "0"));
-        String[] noAccount = receipt("KHCZ2", "7", "1", "5");
-        noAccount[11] = "0";
-        assertRefused("请选择收付款账户", noAccount);
-        assertRefused("请选择客户", receipt("KHCZ2", "8", "2", "5"));
-        assertRefused("请选择供应商", receipt("GYSFK2", "5", "9", "5"));
-        assertEquals(2, Db.shop("bill", 1).size());
-        assertEquals(5, Ledger.accountMoney(1, 1), 0);
-    }
-
-    /** Balances: returns take off what is owed, refunds take back what was settled; the statement's totals follow
-     *  its date range; the party list searches names. */
-    @Test
-    public void returnsAndRefundsMoveBalancesAndTotalsFollowTheRange() throws Exception {
-        seedAndLogin();
-        sale("XSCK1", "2024-05-03 09:00:00", "10", "30");
-        sale("XSTH1", "2024-05-04 09:00:00", "-4", "0");
-        TestHttp.post("addBill.do", receipt("KHTK1", "8", "1", "8"));
-        TestHttp.post("addBill.do", receipt("GYSTK1", "6", "1", "3"));
-        JsonObject customer = data("getBillByPartyType.do", "partyType", "2", "data", "王记").get(0).getAsJsonObject();
-        assertEquals("kh00000001 18.0 22.0 -4.0", Db.s(customer, "partyNum") + " " + Db.d(customer, "allPayableSum")
-                + " " + Db.d(customer, "allActualSum") + " " + Db.d(customer, "allBalanceSum"));
-        assertEquals(0, data("getBillByPartyType.do", "partyType", "2", "data", "华丰").size());
-        assertEquals(23, data("getBillByPartyType.do", "partyType", "1", "data", "").get(0).getAsJsonObject()
-                .get("allBalanceSum").getAsDouble(), 0);
-        JsonObject may = TestHttp.post("getBillByPartyId.do", "enterpriseId", "1", "partyType", "2", "partyId", "1",
-                "startDate", "2024-5-3", "endDate", "2024-5-3").getAsJsonObject("data");
-        assertEquals(0, may.get("allBalanceSum").getAsDouble(), 0);
-        assertEquals(30 - 8 + 3, Ledger.accountMoney(1, 1), 0);
     }
 
     /** A bookkeeper (finance only) reads both reconciliations but may neither take nor pay money to a party. */
@@ -262,22 +228,6 @@ public class BillTest extends AppTestBase {
         return new String[]{"billNum", num, "date", Db.now(), "userId", "1", "drawerId", "1", "billType", type,
                 "payTypeId", "1", "payment", "0", "partyId", partyId, "comment", "", "actualSum", sum,
                 "enterpriseId", "1"};
-    }
-
-    private static com.google.gson.JsonArray data(String endpoint, String... form) throws Exception {
-        List<String> f = new ArrayList<>(List.of("enterpriseId", "1", "page", "0"));
-        f.addAll(List.of(form));
-        return TestHttp.post(endpoint, f.toArray(new String[0])).getAsJsonArray("data");
-    }
-
-    private static void assertRefused(String message, String... form) throws Exception {
-        try {
-            TestHttp.post("addBill.do", form);
-        } catch (AssertionError e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(message));
-            return;
-        }
-        throw new AssertionError("addBill accepted " + String.join(",", form));
     }
 
     /** The Statistics tab's entry → the screen it opens. */

@@ -343,7 +343,7 @@ public class MaterialTest extends AppTestBase {
         type(add, R.id.et_phone, "13712345678");
         click(add, R.id.tv_complete);
         assertEquals("新增会员成功", toast());
-        // what a retail sale to the member writes (server-api.md §8.4)
+        // what a retail sale to the member writes
         JsonObject member = Db.get("member", 1);
         member.addProperty("integral", 120);
         member.addProperty("allIntegral", 120);

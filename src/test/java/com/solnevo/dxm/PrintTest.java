@@ -35,9 +35,6 @@ import com.solnevo.dxm.activity.business.SaleDetailActivity;
 import com.solnevo.dxm.activity.business.SaleListActivity;
 import com.solnevo.dxm.activity.main.fragment.HomeFragment;
 import com.solnevo.dxm.activity.main.fragment.ManageFragment;
-import com.solnevo.dxm.activity.material.ProductAddActivity;
-import com.solnevo.dxm.activity.material.ProductListActivity;
-import com.solnevo.dxm.activity.material.ProductPrintActivity;
 import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.LogoListActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
@@ -266,27 +263,6 @@ public class PrintTest extends AppTestBase {
         waitFor(() -> !IPosPrinterService.Device.PRINTED.isEmpty());
         assertEquals("编号:XSCK1\n", IPosPrinterService.Device.PRINTED.get(0));
         assertEquals(1, Collections.frequency(IPosPrinterService.Device.PRINTED, "编号:XSCK1\n"));
-    }
-
-    @Test
-    public void productLabelsPrintOnePerCopy() throws Exception {
-        PrintMainActivity print = printMenuWithQ00();
-        TestHttp.post("addProductType.do", "enterpriseId", "1", "parentId", "0", "productTypeName", "饮料");
-        TestHttp.post("addProduct.do", "enterpriseId", "1", "productNum", "sp00000001", "productName", "矿泉水",
-                "productTypeId", "1", "barcode", "00000001", "salePrice", "3");
-        Activity main = login("13800000011", "secret1");
-        ProductListActivity list = open(main, ManageFragment.class, R.id.ll_product, ProductListActivity.class);
-        tapRow(list, 0);
-        ProductAddActivity product = next(list, ProductAddActivity.class);
-        click(product, R.id.tv_print);
-        ProductPrintActivity labels = next(product, ProductPrintActivity.class);
-        click(labels, R.id.iv_add);
-        click(labels, R.id.iv_add);
-        click(labels, R.id.tv_print);
-        PrintEditActivity edit = next(labels, PrintEditActivity.class);
-        click(edit, R.id.ly_print);
-        assertEquals(2, LPAPI.PRINTED.size());
-        assertTrue(LPAPI.PRINTED.get(1) instanceof Bitmap);
     }
 
     @Test

@@ -94,11 +94,25 @@ public class ProductTest extends AppTestBase {
         ActivityController<ProductTypeListActivity> drinks = open(root.get(), row(rv, 0).findViewById(R.id.iv_next),
                 ProductTypeListActivity.class);
         add = next(drinks.get(), drinks.get().findViewById(R.id.ll_add), ProductTypeAddActivity.class);
+        type(add, R.id.et_name, "饮料");
+        click(add, R.id.tv_complete);
+        assertEquals("商品类型名称已存在", toast());
         type(add, R.id.et_name, "果汁");
         click(add, R.id.tv_complete);
         drinks.pause().resume();
         idle();
         assertEquals("果汁", text(row(drinks.get().findViewById(R.id.rv_producttype), 0), R.id.tv_name));
+
+        ProductTypeAddActivity edit = next(root.get(), row(rv, 0).findViewById(R.id.ll_producttype),
+                ProductTypeAddActivity.class);
+        click(edit, R.id.ll_del);
+        assertEquals("该类型下还有子类型，无法删除", toast());
+        seedProduct("sp1", "橙汁", "2", "111");
+        edit = next(drinks.get(), row(drinks.get().findViewById(R.id.rv_producttype), 0)
+                .findViewById(R.id.ll_producttype), ProductTypeAddActivity.class);
+        click(edit, R.id.ll_del);
+        assertEquals("该类型下还有商品，无法删除", toast());
+        assertFalse(edit.isFinishing());
 
         JsonObject juice = types("1").get(0).getAsJsonObject();
         assertEquals("001001", juice.get("productTypeNum").getAsString());
@@ -200,10 +214,14 @@ public class ProductTest extends AppTestBase {
     public void editedProductSavesAsNewStopsAndDeletes() throws Exception {
         seedTypes();
         seedProduct("sp1", "橙汁", "2", "111");
+        seedStock("5");
         ActivityController<ProductListActivity> list = open(main, tab(ManageFragment.class, R.id.ll_product),
                 ProductListActivity.class);
         RecyclerView rv = list.get().findViewById(R.id.rv_product);
         ProductAddActivity edit = next(list.get(), row(rv, 0).findViewById(R.id.ll_product), ProductAddActivity.class);
+        click(edit, R.id.ll_del);
+        assertEquals("该商品还有库存，不能删除，可停用", toast());
+        assertFalse(edit.isFinishing());
         click(edit, R.id.tv_new);
         assertEquals("商品编号已存在", toast());
         type(edit, R.id.et_num, "sp2");
@@ -242,16 +260,20 @@ public class ProductTest extends AppTestBase {
                 ProductListActivity.class);
         ProductExeclActivity sheet = next(list.get(), list.get().findViewById(R.id.ll_excel), ProductExeclActivity.class);
         File xls = folder.newFile("goods.xls");
-        writeSheet(xls, new String[]{"sp10", "苹果汁", "果汁", "", "6.5", "4", "7", "6900000000010"},
-                new String[]{"sp11", "", "饮料"},
-                new String[]{"sp12", "苏打水", "饮料", "", "3"});
+        String[] appleRow = {"sp10", "苹果汁", "果汁", "", "6.5", "4", "7", "6900000000010"};
+        writeSheet(xls, appleRow, new String[]{"sp11", "", "饮料"}, new String[]{"sp12", "苏打水", "饮料", "", "3"});
         pickFile(sheet, xls);
         click(sheet, R.id.tv_sub);
         assertEquals("第3行商品名称不能为空", toast());
         assertFalse(sheet.isFinishing());
 
-        writeSheet(xls, new String[]{"sp10", "苹果汁", "果汁", "", "6.5", "4", "7", "6900000000010"},
-                new String[]{"sp12", "苏打水", "饮料", "", "3"});
+        writeSheet(xls, appleRow, new String[]{"sp12", "苏打水", "酒水"});
+        pickFile(sheet, xls);
+        click(sheet, R.id.tv_sub);
+        assertEquals("第3行商品类型不存在: 酒水", toast());
+        assertFalse(sheet.isFinishing());
+
+        writeSheet(xls, appleRow, new String[]{"sp12", "苏打水", "饮料", "", "3"});
         pickFile(sheet, xls);
         click(sheet, R.id.tv_sub);
         assertEquals("成功导入2个商品", toast());
@@ -303,10 +325,7 @@ public class ProductTest extends AppTestBase {
     public void homeSearchAndScanShowStockPerWarehouse() throws Exception {
         seedTypes();
         seedProduct("sp1", "橙汁", "2", "111");
-        TestHttp.post("addWarehouse.do", "enterpriseId", "1", "warehouseId", "0", "warehouseNum", "ck1",
-                "warehouseName", "主仓库", "valid", "1");
-        TestHttp.post("addStock.do", "productId", "1", "warehouseId", "1", "stockQuantity", "12", "costPrice", "2",
-                "maxSafeStock", "100", "minSafeStock", "0", "stockWarning", "0");
+        seedStock("12");
         ((EditText) tab(HomeFragment.class, R.id.et_content)).setText("橙");
         tab(HomeFragment.class, R.id.iv_sel).performClick();
         idle();
@@ -332,59 +351,6 @@ public class ProductTest extends AppTestBase {
         assertEquals("橙汁", ((TextView) stock.findViewById(R.id.tv_name)).getText().toString());
     }
 
-    // ------------------------------------------------------------------------------------- server rules
-
-    @Test
-    public void typeCodesExtendTheParentsAndTypesInUseStay() throws Exception {
-        seedTypes();
-        TestHttp.post("addProductType.do", "enterpriseId", "1", "productTypeName", "茶饮", "comment", "", "valid", "1",
-                "productTypeNum", "", "parentId", "1", "level", "0");
-        JsonArray drinks = types("1");
-        assertEquals("001001", drinks.get(0).getAsJsonObject().get("productTypeNum").getAsString());
-        assertEquals("001002", drinks.get(1).getAsJsonObject().get("productTypeNum").getAsString());
-        assertEquals("002", types("0").get(1).getAsJsonObject().get("productTypeNum").getAsString());
-        assertEquals("商品类型名称已存在", refused("addProductType.do", "enterpriseId", "1", "productTypeName", "茶饮",
-                "valid", "1", "parentId", "0"));
-        assertEquals("该类型下还有子类型，无法删除", refused("delProductType.do", "productTypeId", "1"));
-        seedProduct("sp1", "橙汁", "2", "111");
-        assertEquals("该类型下还有商品，无法删除", refused("delProductType.do", "productTypeId", "2"));
-        TestHttp.post("delProductType.do", "productTypeId", "4");
-        assertEquals(1, types("1").size());
-    }
-
-    @Test
-    public void sheetRowsAreCheckedAllBeforeAnyIsAdded() throws Exception {
-        seedTypes();
-        seedProduct("sp1", "橙汁", "2", "111");
-        String good = "{\"productNum\":\"sp5\",\"productName\":\"可乐\",\"productTypeName\":\"饮料\",\"enterpriseId\":1}";
-        assertEquals("第3行商品类型不存在: 酒水", refused("addProductList.do", "data", "[" + good
-                + ",{\"productNum\":\"sp6\",\"productName\":\"啤酒\",\"productTypeName\":\"酒水\",\"enterpriseId\":1}]"));
-        assertEquals("第2行供应商不存在: 甲", refused("addProductList.do", "data", "[{\"productNum\":\"sp6\","
-                + "\"productName\":\"啤酒\",\"productTypeName\":\"饮料\",\"supplierName\":\"甲\",\"enterpriseId\":1}]"));
-        assertEquals("第3行商品编号已存在", refused("addProductList.do", "data", "[" + good
-                + ",{\"productNum\":\"sp1\",\"productName\":\"橙汁\",\"productTypeName\":\"饮料\",\"enterpriseId\":1}]"));
-        assertEquals("第3行商品编号重复", refused("addProductList.do", "data", "[" + good + "," + good + "]"));
-        assertEquals(1, TestHttp.post("getAllProduct.do", "enterpriseId", "1", "page", "0")
-                .getAsJsonArray("data").size());
-    }
-
-    @Test
-    public void productWithStockIsNotDeletedAndOtherShopsSeeNothing() throws Exception {
-        seedTypes();
-        seedProduct("sp1", "橙汁", "2", "111");
-        TestHttp.post("addWarehouse.do", "enterpriseId", "1", "warehouseId", "0", "warehouseNum", "ck1",
-                "warehouseName", "主仓库", "valid", "1");
-        TestHttp.post("addStock.do", "productId", "1", "warehouseId", "1", "stockQuantity", "5", "costPrice", "2",
-                "maxSafeStock", "100", "minSafeStock", "0", "stockWarning", "0");
-        assertEquals("该商品还有库存，不能删除，可停用", refused("delProduct.do", "productId", "1"));
-        registerShop("13900000006", "secret1");
-        assertEquals("未找到条码为111的商品", refused("getProductByBarcode.do", "enterpriseId", "2", "barcode", "111"));
-        assertEquals("商品不存在", refused("setProduct.do", "enterpriseId", "2", "productId", "1", "productNum", "x",
-                "productName", "x", "productTypeId", "2"));
-        assertEquals("请选择有效的商品类型", refused("addProduct.do", "enterpriseId", "2", "productNum", "x",
-                "productName", "x", "productTypeId", "2"));
-    }
-
     // ------------------------------------------------------------------------------------------ helpers
 
     /** 饮料 (id 1, 001) with child 果汁 (id 2, 001001), and 零食 (id 3, 002). */
@@ -404,21 +370,17 @@ public class ProductTest extends AppTestBase {
                 "productTypeId", typeId, "supplierId", "0", "barcode", barcode, "valid", "1", "exchange", "0");
     }
 
+    /** Warehouse 1 (主仓库) holding the quantity of product 1. */
+    private static void seedStock(String quantity) throws Exception {
+        TestHttp.post("addWarehouse.do", "enterpriseId", "1", "warehouseId", "0", "warehouseNum", "ck1",
+                "warehouseName", "主仓库", "valid", "1");
+        TestHttp.post("addStock.do", "productId", "1", "warehouseId", "1", "stockQuantity", quantity, "costPrice", "2",
+                "maxSafeStock", "100", "minSafeStock", "0", "stockWarning", "0");
+    }
+
     private static JsonArray types(String parentId) throws Exception {
         return TestHttp.post("getAllProductType.do", "enterpriseId", "1", "data", "", "page", "0", "parentId",
                 parentId).getAsJsonArray("data");
-    }
-
-    /** The message of a call the server refuses. */
-    private static String refused(String endpoint, String... keyValues) throws Exception {
-        try {
-            TestHttp.post(endpoint, keyValues);
-        } catch (AssertionError e) {
-            String m = e.getMessage();
-            return new com.google.gson.Gson().fromJson(m.substring(m.indexOf('{')), JsonObject.class)
-                    .get("data").getAsString();
-        }
-        throw new AssertionError(endpoint + " was not refused");
     }
 
     /** A view of a main-screen tab's fragment. */

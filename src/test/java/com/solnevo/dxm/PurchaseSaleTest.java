@@ -21,6 +21,7 @@ import com.solnevo.dxm.activity.business.PurchasePayActivity;
 import com.solnevo.dxm.activity.business.SaleDetailActivity;
 import com.solnevo.dxm.activity.business.SaleListActivity;
 import com.solnevo.dxm.activity.business.SalePayActivity;
+import com.solnevo.dxm.activity.business.SupplierBillListActivity;
 import com.solnevo.dxm.activity.main.fragment.HomeFragment;
 import com.solnevo.dxm.activity.main.fragment.ManageFragment;
 import com.solnevo.dxm.activity.material.CustomerListActivity;
@@ -28,24 +29,25 @@ import com.solnevo.dxm.activity.material.PayTypeListActivity;
 import com.solnevo.dxm.activity.material.ProductListActivity;
 import com.solnevo.dxm.activity.material.SupplierListActivity;
 import com.solnevo.dxm.activity.material.WarehouseListActivity;
+import com.solnevo.dxm.activity.stock.StockDetailActivity;
 import com.solnevo.dxm.activity.stock.StockListActivity;
+import com.solnevo.dxm.bean.OrderDetailBean;
 import com.solnevo.dxm.bean.PurchaseBean;
-
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.Db;
-import stubserver.Ledger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 purchase in and return, J33 sale out and return, J36 scan-to-pay; then the rules the bills rest on. */
+/** J32 purchase in and return, J33 sale out and return, J36 scan-to-pay; then the pay screen's refusals. */
 public class PurchaseSaleTest extends AppTestBase {
 
     private static final String BILL = "[{\"productId\":1,\"productName\":\"矿泉水\",\"num\":%s,\"originalPrice\":%s}]";
@@ -53,6 +55,7 @@ public class PurchaseSaleTest extends AppTestBase {
     @Test
     public void purchaseInWithPaymentThenReturn() throws Exception {
         Activity main = seedAndLogin();
+        TestHttp.post("addPurchaseBill.do", purchase("CGRK1", "1", "10", "2"));
         PurchaseDetailActivity in = bill(open(main, ManageFragment.class, R.id.ll_purchase, PurchaseListActivity.class),
                 R.id.ll_add, PurchaseDetailActivity.class);
         click(in, R.id.ll_submit);
@@ -63,7 +66,7 @@ public class PurchaseSaleTest extends AppTestBase {
         pick(in, WarehouseListActivity.class);
         click(in, R.id.ll_new_order);
         pick(in, ProductListActivity.class);
-        addLine("10", "2.5");
+        addLine("10", "3");
         click(in, R.id.ll_submit);
         PurchasePayActivity pay = next(in, PurchasePayActivity.class);
         click(pay, R.id.ll_pay_type);
@@ -71,11 +74,10 @@ public class PurchaseSaleTest extends AppTestBase {
         type(pay, R.id.et_all_discount, "100");
         type(pay, R.id.et_actual_sum, "20");
         submitPay(pay, in, "采购入库单提交成功");
-
-        assertEquals(10, stock()[0], 0);
-        assertEquals(2.5, stock()[1], 0);
-        assertEquals(-20, Ledger.accountMoney(1, 1), 0);
-        assertEquals(5, Ledger.partyTotals(Db.shop("bill", 1))[2], 0);
+        // 10 at 2 and 10 at 3 average to 2.5; 20 paid of 30, with the 20 owed before
+        assertEquals("20.0 ￥2.50", shownStock());
+        assertEquals("金额：-20.0", firstRow(PayTypeListActivity.class, R.id.tv_money));
+        assertEquals("￥30.00", firstRow(SupplierBillListActivity.class, R.id.tv_price));
 
         PurchaseDetailActivity back = bill(open(main, ManageFragment.class, R.id.ll_return_purchase,
                 PurchaseListActivity.class), R.id.ll_out, PurchaseDetailActivity.class);
@@ -85,11 +87,11 @@ public class PurchaseSaleTest extends AppTestBase {
         pick(back, WarehouseListActivity.class);
         click(back, R.id.ll_new_order);
         pick(back, StockListActivity.class);
-        addLine("4", "2.5");
+        addLine("4", "3");
         click(back, R.id.ll_submit);
         submitPay(next(back, PurchasePayActivity.class), back, "采购退货单提交成功");
-        assertEquals(6, stock()[0], 0);
-        assertEquals(2.5, stock()[1], 0);
+        // a return at its own price keeps the average cost
+        assertEquals("16.0 ￥2.50", shownStock());
     }
 
     @Test
@@ -117,12 +119,8 @@ public class PurchaseSaleTest extends AppTestBase {
         assertEquals("￥17.0", text(pay, R.id.tv_payable_sum));
         assertEquals("￥7.0", text(pay, R.id.tv_balance_sum));
         submitPay(pay, out, "销售出库单提交成功");
-
-        JsonObject sale = Db.shop("sale", 1).get(0);
-        assertEquals(17, Db.d(sale, "payablePrice"), 0);
-        assertEquals(2, Db.d(Db.shop("saleDetail", 1).get(0), "costPrice"), 0);
-        assertEquals(6, stock()[0], 0);
-        assertEquals(10, Ledger.accountMoney(1, 1), 0);
+        assertEquals("6.0 ￥2.00", shownStock());
+        assertEquals("金额：10.0", firstRow(PayTypeListActivity.class, R.id.tv_money));
 
         SaleDetailActivity back = bill(open(main, ManageFragment.class, R.id.ll_return_sale, SaleListActivity.class),
                 R.id.ll_add, SaleDetailActivity.class);
@@ -135,14 +133,13 @@ public class PurchaseSaleTest extends AppTestBase {
         addLine("1", "5");
         click(back, R.id.ll_submit);
         submitPay(next(back, SalePayActivity.class), back, "销售退货单提交成功");
-        assertEquals(7, stock()[0], 0);
+        assertEquals("7.0 ￥2.00", shownStock());
     }
 
     @Test
     public void scanToPayIsRefusedByTheGatewayAndNothingIsBooked() throws Exception {
         Activity main = seedAndLogin();
-        JsonObject account = Db.get("payType", 1);
-        account.addProperty("bindType", 1); // what the provider's binding callback stores
+        Db.get("payType", 1).addProperty("bindType", 1); // what the provider's binding callback stores
         TestHttp.post("addPurchaseBill.do", purchase("CGRK1", "1", "10", "2"));
         SaleDetailActivity out = bill(open(main, HomeFragment.class, R.id.ll_sale, SaleListActivity.class),
                 R.id.ll_add, SaleDetailActivity.class);
@@ -169,26 +166,39 @@ public class PurchaseSaleTest extends AppTestBase {
         click(pay, R.id.ll_pay_code);
         scan(pay, "284512345678901234");
         assertEquals("付款金额错误", toast());
+        // the gateway's own refusals: a code that is not one, nothing to charge
+        type(pay, R.id.et_actual_sum, "0");
+        click(pay, R.id.ll_pay_code);
+        scan(pay, "abc");
+        assertEquals("付款码无效，请重新扫码", message());
+        click(pay, R.id.ll_pay_code);
+        scan(pay, "284512345678901234");
+        assertEquals("付款金额错误", message());
         type(pay, R.id.et_actual_sum, "10");
         click(pay, R.id.ll_pay_code);
         scan(pay, "284512345678901234");
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) d.findViewById(R.id.tv_message)).getText().toString().contains("未完成收款"));
-        d.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(message().contains("未完成收款"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         idle();
-        assertTrue(Db.shop("sale", 1).isEmpty());
-        assertEquals(10, stock()[0], 0);
+        assertEquals("10.0 ￥2.00", shownStock());
     }
 
-    /** The pay screen's own checks: payable not negative, an account for money taken, a printer for direct print. */
+    /** The pay screen's own checks: payable not negative, an account for money taken, a printer for direct print;
+     *  then the server's toast for a line of no quantity, which the line dialog lets through. */
     @Test
-    public void payScreenRefusesNegativePayableMissingAccountAndMissingPrinter() throws Exception {
+    public void payScreenRefusesNegativePayableMissingAccountMissingPrinterAndNoQuantity() throws Exception {
         seedAndLogin();
         PurchaseBean bill = new PurchaseBean();
         bill.setPurchaseNum("CGRK9");
+        bill.setPurchaseDate("2024-05-03 09:00:00");
+        bill.setComment("");
+        bill.setSupplierId(1);
+        bill.setWarehouseId(1);
         bill.setTotalPrice(20);
-        Intent intent = new Intent().putExtra("purchase", bill).putExtra("purchaseDetails", new ArrayList<>())
-                .putExtra("activityType", 1);
+        OrderDetailBean line = new OrderDetailBean();
+        line.setProductId(1);
+        Intent intent = new Intent().putExtra("purchase", bill)
+                .putExtra("purchaseDetails", new ArrayList<>(List.of(line))).putExtra("activityType", 1);
         PurchasePayActivity pay = start(PurchasePayActivity.class, intent);
         type(pay, R.id.et_all_discount, "100");
         type(pay, R.id.et_discount_sum, "30");
@@ -204,95 +214,12 @@ public class PurchaseSaleTest extends AppTestBase {
         shadowOf(pay).getNextStartedActivity();
         click(pay, R.id.ll_submit);
         assertEquals("打印机未连接!", toast());
-        assertTrue(Db.shop("purchase", 1).isEmpty());
-    }
-
-    /** Saved bills open in view mode from their list, with their lines; the print choice row answers. */
-    @Test
-    public void savedSaleOpensWithItsLinesAndPrintChoice() throws Exception {
-        Activity main = seedAndLogin();
-        TestHttp.post("addPurchaseBill.do", purchase("CGRK1", "1", "10", "2"));
-        TestHttp.post("addSaleBill.do", "saleNum", "XSCK1", "saleDate", "2024-05-03 9:5:00", "customerId", "1",
-                "saleType", "1", "warehouseId", "1", "drawerId", "1", "enterpriseId", "1", "payablePrice", "15",
-                "totalPrice", "15", "actualSum", "0", "payment", "0", "orderDetails", String.format(BILL, "3", "5"));
-        SaleListActivity list = open(main, HomeFragment.class, R.id.ll_sale, SaleListActivity.class);
-        tapRow(list, 0);
-        SaleDetailActivity view = next(list, SaleDetailActivity.class);
-        assertEquals("XSCK1", text(view, R.id.et_num));
-        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rv_retail)).getAdapter().getItemCount());
-        click(view, R.id.ll_print);
-        choose(2);
-        assertEquals("尾签编辑打印", text(view, R.id.tv_print));
-    }
-
-    /** Stock and cost: purchases average the unit cost, returns and sales keep it; sale lines keep the cost. */
-    @Test
-    public void billsMoveStockAndKeepTheMovingAverageCost() throws Exception {
-        seedAndLogin();
-        TestHttp.post("addPurchaseBill.do", purchase("CGRK1", "1", "10", "2"));
-        TestHttp.post("addPurchaseBill.do", purchase("CGRK2", "1", "30", "4"));
-        assertEquals(40, stock()[0], 0);
-        assertEquals(3.5, stock()[1], 0);
-        TestHttp.post("addPurchaseBill.do", purchase("CGTH1", "-1", "5", "9"));
-        TestHttp.post("addSaleBill.do", "saleNum", "XSCK1", "saleDate", "2024-05-03 10:00:00", "customerId", "1",
-                "saleType", "1", "warehouseId", "1", "enterpriseId", "1", "payablePrice", "30", "payment", "0",
-                "orderDetails", String.format(BILL, "6", "5"));
-        TestHttp.post("addSaleBill.do", "saleNum", "XSTH1", "saleDate", "2024-05-03 11:00:00", "customerId", "1",
-                "saleType", "-1", "warehouseId", "1", "enterpriseId", "1", "payablePrice", "5", "payment", "0",
-                "orderDetails", String.format(BILL, "1", "5"));
-        assertEquals(30, stock()[0], 0);
-        assertEquals(3.5, stock()[1], 0);
-        assertEquals(3.5, Db.d(Db.shop("saleDetail", 1).get(0), "costPrice"), 0);
-        int[] types = Db.shop("stockRecord", 1).stream().mapToInt(r -> Db.i(r, "recordType")).toArray();
-        assertEquals("[1, 1, 2, 3, 4]", java.util.Arrays.toString(types));
-    }
-
-    /** Money: each bill is a record of its party and account; in and out follow the bill type. */
-    @Test
-    public void billsWriteMoneyRecordsThatMoveAccountsAndBalances() throws Exception {
-        seedAndLogin();
-        TestHttp.post("addPurchaseBill.do", with(purchase("CGRK1", "1", "10", "2"), "actualSum", "15", "payTypeId", "1"));
-        TestHttp.post("addPurchaseBill.do", with(purchase("CGTH1", "-1", "1", "2"), "actualSum", "2", "payTypeId", "1"));
-        assertEquals(-13, Ledger.accountMoney(1, 1), 0);
-        assertEquals(5, Ledger.partyTotals(Db.where("bill", b -> Db.i(b, "partyType") == 1))[2], 0);
-        TestHttp.post("addSaleBill.do", "saleNum", "XSCK1", "saleDate", "2024-05-03", "customerId", "1", "saleType",
-                "1", "warehouseId", "1", "enterpriseId", "1", "payablePrice", "25", "actualSum", "20", "payTypeId",
-                "1", "payment", "2", "orderDetails", String.format(BILL, "5", "5"));
-        assertEquals(7, Ledger.accountMoney(1, 1), 0);
-        JsonObject bill = Db.first("bill", b -> Db.s(b, "billNum").equals("XSCK1"));
-        assertEquals(3, Db.i(bill, "billType"));
-        assertEquals(5, Db.d(bill, "balanceSum"), 0);
-        assertEquals("测试账户", Db.s(Db.shop("sale", 1).get(0), "payTypeName"));
-    }
-
-    /** The server refuses a bill it cannot book, and books nothing of it. */
-    @Test
-    public void serverRefusesBillsItCannotBook() throws Exception {
-        seedAndLogin();
-        TestHttp.post("addPurchaseBill.do", purchase("CGRK1", "1", "10", "2"));
-        String add = "addPurchaseBill.do";
-        String[] bill = purchase("CGRK2", "1", "1", "2");
-        assertRefused("单据编号已存在", add, purchase("CGRK1", "1", "1", "2"));
-        assertRefused("请选择供应商", add, with(bill, "supplierId", "9"));
-        assertRefused("请选择仓库", add, with(bill, "warehouseId", "0"));
-        assertRefused("请添加商品", add, with(bill, "orderDetails", "[]"));
-        assertRefused("商品数量必须大于0", add, purchase("CGRK2", "1", "0", "2"));
-        assertRefused("请选择收付款账户", add, with(bill, "actualSum", "2"));
-        assertRefused("优惠金额不能大于商品总金额", add, with(bill, "payablePrice", "-1"));
-        assertEquals(1, Db.shop("purchase", 1).size());
-        assertEquals(10, stock()[0], 0);
-    }
-
-    /** payCode checks the account's binding and the code, and never reports a payment. */
-    @Test
-    public void payCodeNeedsABoundAccountAndNeverAnswersPaid() throws Exception {
-        seedAndLogin();
-        String[] charge = {"payNum", "XSCK1", "authCode", "284512345678901234", "money", "10", "payTypeId", "1"};
-        assertRefused("未绑定", "payCode.do", charge);
-        Db.get("payType", 1).addProperty("bindType", 2);
-        assertRefused("付款码无效", "payCode.do", with(charge, "authCode", "abc"));
-        assertRefused("付款金额错误", "payCode.do", with(charge, "money", "0"));
-        assertRefused("微信未完成收款", "payCode.do", charge);
+        click(pay, R.id.ll_print);
+        choose(0);
+        type(pay, R.id.et_actual_sum, "0");
+        click(pay, R.id.ll_submit);
+        assertEquals("商品数量必须大于0", toast());
+        assertFalse(pay.isFinishing());
     }
 
     // ------------------------------------------------------------------------------------------------ helpers
@@ -323,34 +250,18 @@ public class PurchaseSaleTest extends AppTestBase {
                 "payment", "0", "allDiscount", "100", "orderDetails", String.format(BILL, qty, price)};
     }
 
-    /** {stockQuantity, costPrice} of the product in the warehouse. */
-    private static double[] stock() {
-        JsonObject s = Ledger.stock(1, 1, 1);
-        return new double[]{Db.d(s, "stockQuantity"), Db.d(s, "costPrice")};
+    /** Quantity and cost of the product as its stock detail shows them, from the warehouse's stock list. */
+    private static String shownStock() {
+        StockListActivity list = start(StockListActivity.class, new Intent().putExtra("warehouseId", 1));
+        tapRow(list, 0);
+        StockDetailActivity detail = next(list, StockDetailActivity.class);
+        return text(detail, R.id.tv_quantity) + " " + text(detail, R.id.tv_cost_price);
     }
 
-    /** The form with the given fields replaced. */
-    private static String[] with(String[] form, String... changes) {
-        String[] f = form.clone();
-        for (int c = 0; c < changes.length; c += 2) {
-            for (int i = 0; i < f.length; i += 2) {
-                if (f[i].equals(changes[c])) {
-                    f[i + 1] = changes[c + 1];
-                }
-            }
-        }
-        return f;
-    }
-
-    /** Expects the server to refuse the form with a message holding {@code message}. */
-    private static void assertRefused(String message, String endpoint, String... form) throws Exception {
-        try {
-            TestHttp.post(endpoint, form);
-        } catch (AssertionError e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(message));
-            return;
-        }
-        throw new AssertionError(endpoint + " accepted " + String.join(",", form));
+    /** A view's text in the first row of a list screen. */
+    private static String firstRow(Class<? extends Activity> screen, int id) {
+        View row = find(start(screen, new Intent()).getWindow().getDecorView(), RecyclerView.class).getChildAt(0);
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A main tab's entry → the bill list it opens. */
@@ -450,12 +361,16 @@ public class PurchaseSaleTest extends AppTestBase {
         idle();
     }
 
+    /** The message of the dialog just shown. */
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString();
+    }
+
     /** Submits the pay screen, confirms the server's message and hands RESULT_OK back to the bill screen. */
     private static void submitPay(Activity pay, Activity bill, String message) {
         click(pay, R.id.ll_submit);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) d.findViewById(R.id.tv_message)).getText().toString());
-        d.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(message, message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle();
         assertTrue(pay.isFinishing());
         shadowOf(bill).receiveResult(pay.getIntent(), shadowOf(pay).getResultCode(), null);

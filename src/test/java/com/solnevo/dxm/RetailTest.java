@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solnevo.dxm.activity.business.DraftListActivity;
 import com.solnevo.dxm.activity.business.ExchangeDetailActivity;
@@ -110,6 +109,13 @@ public class RetailTest extends AppTestBase {
         return null;
     }
 
+    /** Submits the POS and returns what its pay screen asks. */
+    private static String payable(RetailDetailActivity pos) {
+        click(pos, R.id.ll_submit);
+        OrderPayActivity pay = next(pos, OrderPayActivity.class);
+        return ((TextView) pay.findViewById(R.id.tv_payable_sum)).getText().toString();
+    }
+
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
@@ -186,6 +192,13 @@ public class RetailTest extends AppTestBase {
         assertEquals(1, ((RecyclerView) pos.findViewById(R.id.rv_retail)).getAdapter().getItemCount());
         assertTrue(Db.all("draft").isEmpty());
         assertEquals(6.0, stock(), 0);
+        // a draft keeps only its member: recalled, it is charged the member's rank discount, none without one
+        assertEquals("￥150.0", payable(pos));
+        post("addDraftBill", "draftNum", "LSSY2", "draftType", "9", "customerId", "1", "warehouseId", "1", "drawerId",
+                "1", "memberId", "1", "draftDetails", "[{\"productId\":1,\"num\":3.0,\"originalPrice\":50.0}]");
+        click(pos, R.id.ll_draft_list);
+        pick(pos, DraftListActivity.class, R.id.ll_sale);
+        assertEquals("￥135.0", payable(pos));
 
         post("addDraftBill", "draftNum", "LSTH1", "date", "2024-05-03 9:05:00", "draftType", "10", "draftDetails",
                 "[{\"productId\":1,\"num\":1.0}]");
@@ -217,10 +230,21 @@ public class RetailTest extends AppTestBase {
         click(ex, R.id.ll_new_order);
         pick(ex, StockListActivity.class, R.id.ll_stock);
         View add = dialog().getWindow().getDecorView();
-        type(add, R.id.et_integral, "15");
+        type(add, R.id.et_integral, "60"); // 4 of them are more than the member's 200 points
         type(add, R.id.et_num, "11");
         add.findViewById(R.id.tv_add).performClick();
         assertEquals("商品库存不足！", toast());
+        type(add, R.id.et_num, "4");
+        add.findViewById(R.id.tv_add).performClick();
+        idle();
+        click(ex, R.id.ll_submit);
+        assertEquals("会员积分不足", toast());
+        firstRow(ex).findViewById(R.id.iv_del).performClick();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        click(ex, R.id.ll_new_order);
+        pick(ex, StockListActivity.class, R.id.ll_stock);
+        add = dialog().getWindow().getDecorView();
+        type(add, R.id.et_integral, "15");
         type(add, R.id.et_num, "4");
         add.findViewById(R.id.tv_add).performClick();
         idle();
@@ -307,29 +331,5 @@ public class RetailTest extends AppTestBase {
         click(pay, R.id.ll_submit);
         assertEquals("请选择收付款账户!", toast());
         assertEquals(1, Db.all("retail").size());
-    }
-
-    @Test
-    public void serverRefusesShortPointsAndJoinsDraftDiscounts() throws Exception {
-        shop();
-        String line = "[{\"productId\":1,\"num\":3.0,\"integral\":100}]";
-        try {
-            post("addExchangeBill", "exchangeNum", "JFDH1", "customerId", "1", "warehouseId", "1", "memberId", "1",
-                    "orderDetails", line);
-            throw new IllegalStateException("exchange booked");
-        } catch (AssertionError refused) {
-            assertTrue(refused.getMessage().contains("会员积分不足"));
-        }
-        assertEquals(200, Db.i(Db.get("member", 1), "integral"));
-        assertEquals(6.0, stock(), 0);
-
-        JsonArray none = post("getAllDraft", "draftType", "9", "page", "0").getAsJsonArray("data");
-        assertEquals(0, none.size());
-        post("addDraftBill", "draftNum", "LSSY2", "draftType", "9", "memberId", "1", "draftDetails", line);
-        post("addDraftBill", "draftNum", "LSSY3", "draftType", "9", "memberId", "0", "draftDetails", line);
-        JsonArray drafts = post("getAllDraft", "draftType", "9", "page", "0").getAsJsonArray("data");
-        assertEquals(100, drafts.get(0).getAsJsonObject().get("memberDiscount").getAsInt());
-        assertEquals(90, drafts.get(1).getAsJsonObject().get("memberDiscount").getAsInt());
-        assertEquals(0, post("getAllDraft", "draftType", "9", "page", "1").getAsJsonArray("data").size());
     }
 }

@@ -1,25 +1,28 @@
 package com.solnevo.dxm;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.solnevo.dxm.activity.main.LoadActivity;
 import com.solnevo.dxm.activity.main.LoginActivity;
 import com.solnevo.dxm.activity.material.EnterpriseAddActivity;
+import com.solnevo.dxm.base.MyApplication;
+import com.solnevo.dxm.view.TextDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 intro, J3 register a shop, J2 log in, J8 the expiry reminder. */
+/** J1 intro, J3 register a shop, J2 log in, J8 the expiry reminder, J54 exit. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -50,7 +53,8 @@ public class StartTest extends AppTestBase {
         assertTrue(add.isFinishing());
 
         Activity main = login("13800000001", "secret1");
-        assertNotNull(main);
+        click(main, R.id.ll_me);
+        assertEquals("小林百货", ((TextView) main.findViewById(R.id.tv_enterprise_name)).getText().toString());
     }
 
     @Test
@@ -58,9 +62,11 @@ public class StartTest extends AppTestBase {
         registerShop("13800000002", "secret1");
         Activity main = login("13800000002", "secret1");
         assertEquals(0, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
-        Dialog reminder = ShadowDialog.getLatestDialog();
-        assertNotNull(reminder);
+        TextDialog reminder = (TextDialog) ShadowDialog.getLatestDialog();
         assertTrue(reminder.isShowing());
+        String end = ((MyApplication) main.getApplication()).getUser_2().getEndTime().substring(0, 10);
+        assertEquals("您好！您的使用权利将于【" + end + "】过期，请联系客服【】及时续费，谢谢！",
+                ((TextView) reminder.findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test
@@ -71,6 +77,18 @@ public class StartTest extends AppTestBase {
         type(login, R.id.et_password, "wrong99");
         click(login, R.id.tv_login);
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertNotNull(toast());
+        assertEquals("密码错误", toast());
+    }
+
+    @Test
+    public void firstBackOnMainOnlyWarns() throws Exception {
+        registerShop("13800000004", "secret1");
+        Activity main = login("13800000004", "secret1");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(main.isFinishing());
     }
 }

@@ -8,6 +8,8 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -88,6 +90,7 @@ public class StockTest extends AppTestBase {
     public void j25StockQueryByWarehouseTypeAndBarcode() throws Exception {
         opening(1, 1, "10", "2.5");
         opening(2, 1, "4", "2");
+        opening(1, 2, "6", "2");
         WarehouseStockActivity warehouses = statistics(R.id.ll_stock, WarehouseStockActivity.class);
         assertEquals("总库存:14.0", text(row(warehouses, R.id.rv_warehouse, 0), R.id.tv_stock_quantity));
         assertEquals("总库存成本:33.00", text(row(warehouses, R.id.rv_warehouse, 0), R.id.tv_cost_price));
@@ -117,6 +120,10 @@ public class StockTest extends AppTestBase {
         StockDetailActivity detail = next(list, StockDetailActivity.class);
         assertEquals("10.0", text(detail, R.id.tv_quantity));
         assertEquals("￥2.50", text(detail, R.id.tv_cost_price));
+
+        // A warehouse row with id 0 stands for all warehouses.
+        list = start(StockListActivity.class, new Intent().putExtra("warehouseId", 0));
+        assertEquals("16.0", text(row(list, R.id.rv_stock, 0), R.id.tv_quantity));
     }
 
     @Test
@@ -165,6 +172,7 @@ public class StockTest extends AppTestBase {
 
     @Test
     public void j28OpeningStockOneEntry() throws Exception {
+        check("PD1", today() + " 09:00:00", 2, 1, 8, 2);
         WarehouseStockActivity warehouses = statistics(R.id.ll_stock, WarehouseStockActivity.class);
         click(warehouses, R.id.ll_add);
         StockAddActivity add = next(warehouses, StockAddActivity.class);
@@ -175,21 +183,22 @@ public class StockTest extends AppTestBase {
         ProductListActivity products = next(add, ProductListActivity.class);
         row(products, R.id.rv_product, 1).findViewById(R.id.ll_product).performClick();
         giveBack(add, products);
-        click(add, R.id.ll_warehouse);
-        WarehouseListActivity picked = next(add, WarehouseListActivity.class);
-        row(picked, R.id.rv_warehouse, 1).findViewById(R.id.ll_warhouse).performClick();
-        giveBack(add, picked);
+        pickWarehouse(add, R.id.ll_warehouse, 0);
         assertEquals("雪碧", text(add, R.id.tv_product));
-        assertEquals("分仓库", text(add, R.id.tv_warehouse));
+        assertEquals("主仓库", text(add, R.id.tv_warehouse));
         type(add, R.id.et_stock_quantity, "12");
         type(add, R.id.et_cost_price, "1.8");
-        type(add, R.id.et_min_safe_stock, "5");
-        type(add, R.id.et_max_safe_stock, "5");
+        assertEquals("5", keyIn(add, R.id.et_min_safe_stock, "5."));
+        assertEquals("5", keyIn(add, R.id.et_max_safe_stock, "5."));
         click(add, R.id.tv_complete);
         assertEquals("最小安全库存应小于最大库存", toast());
 
         type(add, R.id.et_max_safe_stock, "50");
         ((Switch) add.findViewById(R.id.sh_stock_warning)).setChecked(true);
+        click(add, R.id.tv_complete);
+        assertEquals("商品sp002在主仓库已有出入库记录，请用库存盘点调整", toast());
+        assertFalse(add.isFinishing());
+        pickWarehouse(add, R.id.ll_warehouse, 1);
         click(add, R.id.tv_complete);
         assertTrue(add.isFinishing());
         JsonObject stock = stockOf(2, 2);
@@ -227,11 +236,14 @@ public class StockTest extends AppTestBase {
                 "minSafeStock", "5", "maxSafeStock", "50", "stockWarning", "1");
         post("addStock.do", "productId", "2", "warehouseId", "1", "stockQuantity", "30", "costPrice", "2",
                 "minSafeStock", "5", "maxSafeStock", "50", "stockWarning", "1");
+        post("addStock.do", "productId", "2", "warehouseId", "2", "stockQuantity", "60", "costPrice", "2",
+                "minSafeStock", "5", "maxSafeStock", "50", "stockWarning", "1");
         answersViaMainLooper();
         StockWarningActivity warnings = statistics(R.id.ll_stock_warning, StockWarningActivity.class);
-        assertEquals(1, rows(warnings, R.id.rl_stockwarn));
+        assertEquals(2, rows(warnings, R.id.rl_stockwarn));
         assertEquals("可乐", text(row(warnings, R.id.rl_stockwarn, 0), R.id.tv_name));
         assertEquals("3.0", text(row(warnings, R.id.rl_stockwarn, 0), R.id.tv_quantity));
+        assertEquals("60.0", text(row(warnings, R.id.rl_stockwarn, 1), R.id.tv_quantity));
         assertEquals(View.VISIBLE, warnings.findViewById(R.id.ll_tosale).getVisibility());
         click(warnings, R.id.ll_tosale);
         Intent purchase = shadowOf(warnings).getNextStartedActivity();
@@ -247,7 +259,7 @@ public class StockTest extends AppTestBase {
         CheckDetailActivity add = next(checks, CheckDetailActivity.class);
         click(add, R.id.ll_new_order);
         assertEquals("请先选择盘点仓库", toast());
-        pickWarehouse(add, 0);
+        pickWarehouse(add, R.id.ll_warehouse_name, 0);
         Dialog dialog = pickProduct(add, 0);
         assertEquals("库存:10.0", text(dialog.findViewById(R.id.tv_quantity)));
         type(dialog.findViewById(android.R.id.content), R.id.et_num, "7.125");
@@ -284,7 +296,8 @@ public class StockTest extends AppTestBase {
 
     // ------------------------------------------------------------------------------------------------ rules
 
-    /** The pickers of sale, return, retail and exchange take active products and refuse stopped ones. */
+    /** The pickers of sale, return, retail and exchange take active products and refuse stopped ones; exchange's
+     *  lists only the products offered for points. */
     @Test
     public void stockPickerTakesActiveProductsAndRefusesStoppedOnes() throws Exception {
         opening(1, 1, "10", "2.5");
@@ -302,43 +315,9 @@ public class StockTest extends AppTestBase {
         ProductBean picked = (ProductBean) shadowOf(picker).getResultIntent().getSerializableExtra("product");
         assertEquals("可乐", picked.getProductName());
         assertEquals(10.0, picked.getStockQuantity(), 0);
-    }
-
-    /** Exchange mode lists only products offered for points; warehouse 0 sums a product over all warehouses. */
-    @Test
-    public void stockListFiltersExchangeProductsAndSumsAllWarehouses() throws Exception {
-        opening(1, 1, "10", "2");
-        opening(1, 2, "10", "4");
-        opening(2, 1, "5", "2");
-        JsonArray exchange = post("getAllStock.do", "warehouseId", "1", "enterpriseId", "1", "exchange", "2",
-                "productTypeNum", "", "data", "", "page", "0").getAsJsonArray("data");
-        assertEquals(1, exchange.size());
-        assertEquals("可乐", exchange.get(0).getAsJsonObject().get("productName").getAsString());
-        JsonArray all = post("getAllStock.do", "warehouseId", "0", "enterpriseId", "1", "productTypeNum", "",
-                "data", "可乐", "page", "0").getAsJsonArray("data");
-        assertEquals(1, all.size());
-        assertEquals(20.0, all.get(0).getAsJsonObject().get("stockQuantity").getAsDouble(), 0);
-        assertEquals(3.0, all.get(0).getAsJsonObject().get("costPrice").getAsDouble(), 0);
-        refused("没有更多数据", "getAllStock.do", "warehouseId", "0", "enterpriseId", "1", "productTypeNum", "",
-                "data", "", "page", "1");
-    }
-
-    /** Opening stock is for stock that has not moved yet; after a check it is refused and the stock kept. A
-     *  warning lists only rows outside their limits. */
-    @Test
-    public void openingStockRefusedOnceStockMovedAndWarningsOnlyOutsideLimits() throws Exception {
-        check("PD1", today() + " 09:00:00", 1, 1, 8, 2);
-        refused("已有出入库记录", "addStock.do", "productId", "1", "warehouseId", "1", "stockQuantity", "100",
-                "costPrice", "1", "minSafeStock", "0", "maxSafeStock", "10", "stockWarning", "0");
-        assertEquals(8.0, stockOf(1, 1).get("stockQuantity").getAsDouble(), 0);
-        post("setStockWarning.do", "stockId", "" + stockOf(1, 1).get("stockId").getAsInt(), "minSafeStock", "8.0",
-                "maxSafeStock", "20.0", "stockWarning", "1");
-        assertEquals(0, post("getStockWarning.do", "enterpriseId", "1").getAsJsonArray("data").size());
-        post("setStockWarning.do", "stockId", "" + stockOf(1, 1).get("stockId").getAsInt(), "minSafeStock", "1.0",
-                "maxSafeStock", "7.0", "stockWarning", "1");
-        assertEquals(1, post("getStockWarning.do", "enterpriseId", "1").getAsJsonArray("data").size());
-        refused("最小安全库存应小于最大库存", "setStockWarning.do", "stockId", "1", "minSafeStock", "7.0",
-                "maxSafeStock", "7.0", "stockWarning", "1");
+        StockListActivity exchange = start(StockListActivity.class, new Intent()
+                .putExtra("warehouseId", 1).putExtra("activityType", 2));
+        assertEquals(1, rows(exchange, R.id.rv_stock));
     }
 
     /** A product without stock asks for a cost, which becomes the stock's cost; direct print without a printer
@@ -347,7 +326,7 @@ public class StockTest extends AppTestBase {
     public void checkOfUnstockedProductTakesCostAndDirectPrintNeedsPrinter() throws Exception {
         login(USER, "secret1");
         CheckDetailActivity add = start(CheckDetailActivity.class, new Intent().putExtra("activityType", 1));
-        pickWarehouse(add, 1);
+        pickWarehouse(add, R.id.ll_warehouse_name, 1);
         Dialog dialog = pickProduct(add, 1);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_cost).getVisibility());
         type(dialog.findViewById(android.R.id.content), R.id.et_num, "4");
@@ -373,15 +352,6 @@ public class StockTest extends AppTestBase {
 
     private static JsonObject post(String endpoint, String... kv) throws Exception {
         return TestHttp.post(endpoint, kv);
-    }
-
-    private static void refused(String message, String endpoint, String... kv) throws Exception {
-        try {
-            TestHttp.post(endpoint, kv);
-            fail(endpoint + " should be refused");
-        } catch (AssertionError e) {
-            assertTrue(e.getMessage(), e.getMessage().contains(message));
-        }
     }
 
     private static void opening(int productId, int warehouseId, String quantity, String cost) throws Exception {
@@ -435,8 +405,8 @@ public class StockTest extends AppTestBase {
         return next(list, StockDetailActivity.class);
     }
 
-    private static void pickWarehouse(CheckDetailActivity add, int position) {
-        click(add, R.id.ll_warehouse_name);
+    private static void pickWarehouse(Activity add, int button, int position) {
+        click(add, button);
         WarehouseListActivity picker = next(add, WarehouseListActivity.class);
         row(picker, R.id.rv_warehouse, position).findViewById(R.id.ll_warhouse).performClick();
         giveBack(add, picker);
@@ -498,6 +468,16 @@ public class StockTest extends AppTestBase {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", code));
         restart(a);
+    }
+
+    /** Types the text key by key through the field's key listener, as a keyboard does; returns what it took. */
+    private static String keyIn(Activity a, int id, String text) {
+        TextView field = a.findViewById(id);
+        field.setText("");
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+            field.dispatchKeyEvent(e);
+        }
+        return field.getText().toString();
     }
 
     private static void grantCamera(Activity a) {
