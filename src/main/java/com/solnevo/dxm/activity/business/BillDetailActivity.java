@@ -621,7 +621,7 @@ public class BillDetailActivity extends BaseActivity {
                             mDay = Integer.valueOf(day);
                             mHour = Integer.valueOf(hour);
                             mMinute = Integer.valueOf(minute);
-                            tvData.setText(year + "-" + month + "-" + day + " " + mHour + ":" + mMinute + ":" + "00");
+                            tvData.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + "00");
                         }
                     });
                     picker1.show();
