@@ -215,6 +215,7 @@ public class BillListActivity extends BaseActivity implements RecyclerViewScroll
         map.put("partyType",partyType+"");
         map.put("partyId",partyId+"");
         map.put("page",page+"");
+        final int reqPage=page;
         NetWorks.postGetAllBill(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -226,11 +227,17 @@ public class BillListActivity extends BaseActivity implements RecyclerViewScroll
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage!=0 && reqPage==page){
+                    page--;
+                }
             }
 
             @Override
             public void onNext(String s) {
                 LogUtils.i("return="+s);
+                if (reqPage>page){
+                    return;
+                }
                 // The spinner and the load-more flag are reset on every outcome (next, error or
                 // completed), so a failed call cannot leave paging stuck.
                 slBill.setRefreshing(false);
@@ -242,7 +249,7 @@ public class BillListActivity extends BaseActivity implements RecyclerViewScroll
                 int returnCode=Integer.valueOf(jsonObject.get("returnCode").toString());
                 // The old list is cleared only when the page-0 response arrives, so it stays
                 // visible while the reload is in flight.
-                if (page==0){
+                if (reqPage==0){
                     bills.clear();
                     isLoad=true;
                 }
@@ -252,7 +259,7 @@ public class BillListActivity extends BaseActivity implements RecyclerViewScroll
                     List<BillBean> bills1=gson.fromJson(jsonObject.get("data").toString(),new TypeToken<List<BillBean>>(){}.getType());
                     bills.addAll(bills1);
                 }else{
-                    if (page==0){
+                    if (reqPage==0){
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
                     }else{
                         isLoad=false;
