@@ -51,10 +51,14 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
     private RecyclerViewScrollListener rvScrollListener;
     private String selData;
     /**
-     * Zero-based page index; a reply that arrives while page is 0 replaces the list instead of
+     * Zero-based page index; a reply to a page-0 request replaces the list instead of
      * appending to it.
      */
     private int page;
+    /**
+     * Counts page-0 requests; replies to requests sent before the latest page-0 request are dropped.
+     */
+    private int resetCount;
     /**
      * Goes false once a later page comes back without a list, which stops onLoad; any page-0 reply
      * sets it back to true.
@@ -134,6 +138,11 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
         map.put("partyType", "2");
         map.put("data", selData);
         map.put("page", page + "");
+        if (page == 0){
+            resetCount++;
+        }
+        final int reqPage = page;
+        final int reqReset = resetCount;
         NetWorks.postGetBillByPartyType(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -147,6 +156,9 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqReset == resetCount && reqPage > 0 && page == reqPage){
+                    page--;
+                }
             }
 
             @Override
@@ -154,6 +166,9 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
                 LogUtils.i("return=" + s);
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqReset != resetCount){
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                 // returnCode must be a bare JSON number: toString() on a quoted string keeps the
@@ -161,7 +176,7 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
                 Integer returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // Clearing happens before the code is checked, so a page-0 search with no matches
                 // empties the list.
-                if (page == 0){
+                if (reqPage == 0){
                     //第一页,清空数据
                     billSums.clear();
                     isLoad = true;
@@ -172,7 +187,7 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
                 }else {
                     // On a later page, a code other than 10001 ends paging. On page 0 the "data"
                     // field is a message string, shown as a toast.
-                    if (page != 0){
+                    if (reqPage != 0){
                         //最后一页，不再加载数据
                         isLoad = false;
                     }else {
