@@ -154,6 +154,7 @@ public class DraftListActivity extends BaseActivity implements RecyclerViewScrol
         map.put("draftType", activityType + "");
         map.put("data", selData);
         map.put("page", page + "");
+        final int reqPage = page;
         NetWorks.postGetAllDraft(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -165,6 +166,9 @@ public class DraftListActivity extends BaseActivity implements RecyclerViewScrol
             public void onError(Throwable e) {
                 slDraft.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && page == reqPage){
+                    page--;
+                }
             }
 
             @Override
@@ -172,11 +176,14 @@ public class DraftListActivity extends BaseActivity implements RecyclerViewScrol
                 LogUtils.i("return=" + s);
                 slDraft.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page){
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                 Integer returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
-                // Only a reply that arrives while page is 0 clears the list.
-                if (page == 0){
+                // Only a reply to a page-0 request clears the list.
+                if (reqPage == 0){
                     drafts.clear();
                 }
                 if (returnCode == 10001){
