@@ -345,6 +345,9 @@ public class ExchangeDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        q80PrintManager.setConnectSuccess(null);
+        q80PrintManager.setConnectFailed(null);
+        q80PrintManager.setConnectClosed(null);
         // Releases the IPOS printer manager together with the activity.
         iposPrintManager.onDestroy();
     }
@@ -625,7 +628,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("获取兑换明细失败!");
             }
 
             @Override
@@ -639,6 +642,9 @@ public class ExchangeDetailActivity extends BaseActivity {
                     // when at least one row came back.
                     exchangeDetails = gson.fromJson(jsonObject.get("data").toString(), new TypeToken<List<OrderDetailBean>>() {
                     }.getType());
+                    if (exchangeDetails == null) {
+                        exchangeDetails = new ArrayList<>();
+                    }
                     if (exchangeDetails != null && exchangeDetails.size() > 0) {
                         adapter.setDatas(exchangeDetails);
                     }
@@ -688,7 +694,7 @@ public class ExchangeDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
@@ -801,9 +807,8 @@ public class ExchangeDetailActivity extends BaseActivity {
                             mDay = Integer.valueOf(day);
                             mHour = Integer.valueOf(hour);
                             mMinute = Integer.valueOf(minute);
-                            // Hour and minute come from the parsed ints, so they carry no leading
-                            // zero. Seconds are always written as ":00".
-                            tvData.setText(year + "-" + month + "-" + day + " " + mHour + ":" + mMinute + ":00");
+                            // Seconds are always written as ":00".
+                            tvData.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
                         }
                     });
                     picker.show();
@@ -836,6 +841,8 @@ public class ExchangeDetailActivity extends BaseActivity {
                                 // Items depend on the warehouse's stock, so leaving the picker
                                 // without choosing still leaves the list empty.
                                 exchangeDetails.clear();
+                                total = 0;
+                                tvTotalIntegral.setText(total + "");
                                 adapter.setDatas(exchangeDetails);
                                 intent = new Intent();
                                 intent.setClass(ExchangeDetailActivity.this, WarehouseListActivity.class);
@@ -890,10 +897,10 @@ public class ExchangeDetailActivity extends BaseActivity {
                             OrderDetailBean bean = exchangeDetails.get(i);
                             List<String> list1 = new ArrayList<>();
                             list1.add(exchange.getExchangeDate());
-                            // The type column depends on activityType: 0 writes "销售出单" and any
+                            // The type column depends on activityType: 0 writes "积分兑换" and any
                             // other value writes "销售退货".
                             if (activityType == 0) {
-                                list1.add("销售出单");
+                                list1.add("积分兑换");
                             } else {
                                 list1.add("销售退货");
                             }
