@@ -136,6 +136,8 @@ public class ExchangeListActivity extends BaseActivity implements RecyclerViewSc
         // iv_sel sets a new one.
         map.put("data", selData);
         map.put("page", "" + page);
+        final int reqPage = page;
+        final String reqData = selData;
         NetWorks.postGetAllExchange(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -149,11 +151,17 @@ public class ExchangeListActivity extends BaseActivity implements RecyclerViewSc
             public void onError(Throwable e) {
                 slExchange.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage != 0 && reqPage == page && reqData.equals(selData)) {
+                    page--;
+                }
             }
 
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
+                if (reqPage > page || !reqData.equals(selData)) {
+                    return;
+                }
                 slExchange.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 Gson gson = new Gson();
@@ -163,7 +171,7 @@ public class ExchangeListActivity extends BaseActivity implements RecyclerViewSc
                 int returnCode = Integer.valueOf(object.get("returnCode").toString());
                 // The clear happens before the code check, so a failed first page leaves the list
                 // empty and shows the server's message.
-                if (page==0) {
+                if (reqPage==0) {
                     exchanges.clear();
                     isLoad=true;
                 }
@@ -173,7 +181,7 @@ public class ExchangeListActivity extends BaseActivity implements RecyclerViewSc
                     exchanges.addAll(mExchanges);
                 } else {
                     // a failed follow-up page means there is nothing more to load
-                    if (page!=0) {
+                    if (reqPage!=0) {
                         isLoad=false;
                     }else {
                         // On failure, "data" holds a message string rather than a list.
