@@ -155,6 +155,7 @@ public class RetailTest extends AppTestBase {
         click(pay, R.id.ll_pay_type);
         pick(pay, PayTypeListActivity.class, R.id.ll_paytype);
         type(pay, R.id.et_discount_sum, "5");
+        type(pay, R.id.et_all_discount, "100.5");
         // 100 - member 10% (10) - whole order 100% (0) - 5
         assertEquals("￥85.0", ((TextView) pay.findViewById(R.id.tv_payable_sum)).getText().toString());
         click(pay, R.id.ll_submit);

@@ -258,7 +258,7 @@ public class OrderPayActivity extends BaseActivity {
         double sum = retail.getTotalPrice();
         // Empty or non-numeric input counts as 100, which means no whole-order discount.
         if(DensityUtil.isDouble(etAllDiscount.getText().toString()))
-            retail.setAllDiscount(Integer.valueOf(etAllDiscount.getText().toString()));
+            retail.setAllDiscount(Double.valueOf(etAllDiscount.getText().toString()).intValue());
         else retail.setAllDiscount(100);
         // Empty or non-numeric input counts as a flat discount of 0.
         if(DensityUtil.isDouble(etDiscountSum.getText().toString()))
@@ -316,7 +316,10 @@ public class OrderPayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the IPOS manager is released here; the shared Q80 instance outlives the activity.
+        // The shared Q80 instance outlives the activity, so only its callbacks are cleared.
+        q80PrintManager.setConnectSuccess(null);
+        q80PrintManager.setConnectFailed(null);
+        q80PrintManager.setConnectClosed(null);
         iposPrintManager.onDestroy();
     }
 
@@ -710,7 +713,8 @@ public class OrderPayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.i("e=" + e.getMessage());
+                ToastUtils.shortToast("付款请求失败!");
             }
 
             @Override
