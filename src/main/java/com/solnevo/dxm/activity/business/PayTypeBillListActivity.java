@@ -174,6 +174,7 @@ public class PayTypeBillListActivity extends BaseActivity implements RecyclerVie
         map.put("endDate", tvEndday.getText().toString());
         map.put("payTypeId", payTypeId + "");
         map.put("page", page + "");
+        final int reqPage = page;
 
         NetWorks.postGetBillByPayType(map, new Observer<String>() {
             @Override
@@ -188,6 +189,9 @@ public class PayTypeBillListActivity extends BaseActivity implements RecyclerVie
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage != 0 && reqPage == page) {
+                    page--;
+                }
             }
 
             @Override
@@ -195,6 +199,9 @@ public class PayTypeBillListActivity extends BaseActivity implements RecyclerVie
                 LogUtils.i("return=" + s);
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject result = gson.fromJson(s, JsonObject.class);
                 // returnCode must be a bare JSON number. toString on a string element keeps the
@@ -202,7 +209,7 @@ public class PayTypeBillListActivity extends BaseActivity implements RecyclerVie
                 int returnCode = Integer.valueOf(result.get("returnCode").toString());
                 // This runs before the switch, so a page-0 reply clears old rows even when it
                 // carries an error, and it turns paging back on.
-                if (page == 0) {
+                if (reqPage == 0) {
                     bills.clear();
                     isLoad = true;
                 }
@@ -217,7 +224,7 @@ public class PayTypeBillListActivity extends BaseActivity implements RecyclerVie
                         // A non-success reply on a later page is treated as the end of data and
                         // stops onLoad. On page 0, data holds a message string that is shown as a
                         // toast.
-                        if (page != 0) {
+                        if (reqPage != 0) {
                             isLoad = false;
                         } else {
                             ToastUtils.shortToast(result.get("data").getAsString());
