@@ -388,6 +388,9 @@ public class PurchaseDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (activityType == 0 || activityType == 2) {
+            q80PrintManager.setConnectSuccess(null);
+            q80PrintManager.setConnectFailed(null);
+            q80PrintManager.setConnectClosed(null);
             iposPrintManager.onDestroy();
         }
     }
@@ -538,6 +541,7 @@ public class PurchaseDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
@@ -682,6 +686,7 @@ public class PurchaseDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.shortToast("获取订单明细失败");
             }
 
             @Override
@@ -697,6 +702,9 @@ public class PurchaseDetailActivity extends BaseActivity {
                     // it showing nothing.
                     purchaseDetails = gson.fromJson(jsonObject.get("data").toString(), new TypeToken<List<OrderDetailBean>>() {
                     }.getType());
+                    if (purchaseDetails == null) {
+                        purchaseDetails = new ArrayList<>();
+                    }
                     if (purchaseDetails != null && purchaseDetails.size() > 0) {
                         LogUtils.i("purchaseDetails=" + purchaseDetails.size());
                         adapter.setDatas(purchaseDetails);
@@ -957,10 +965,10 @@ public class PurchaseDetailActivity extends BaseActivity {
                             mDay = Integer.valueOf(day);
                             mHour = Integer.valueOf(hour);
                             mMinute = Integer.valueOf(minute);
-                            // Year, month and day are used exactly as the picker returns them.
-                            // Hour and minute come from the parsed ints, with ":00" appended as
+                            // Year, month, day, hour and minute are used exactly as the picker
+                            // returns them, with ":00" appended as
                             // seconds.
-                            tvData.setText(year + "-" + month + "-" + day + " " + mHour + ":" + mMinute + ":00");
+                            tvData.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
                         }
                     });
                     picker.show();
