@@ -434,6 +434,7 @@ public class RetailDetailActivity extends BaseActivity {
     protected void initData() {
         // Preferences are set up here because initView and onResume read them afterwards.
         KBSpreferences.initPreferences(this);
+        subPrint = KBSpreferences.getSubPrint();
         retailDetails = new ArrayList<>();
         retail = new RetailBean();
         //初始化intent
@@ -449,6 +450,9 @@ public class RetailDetailActivity extends BaseActivity {
         super.onDestroy();
         // Only the print modes create iposPrintManager, so it is null in the editable modes.
         if (iposPrintManager != null) {
+            q80PrintManager.setConnectSuccess(null);
+            q80PrintManager.setConnectFailed(null);
+            q80PrintManager.setConnectClosed(null);
             iposPrintManager.onDestroy();
         }
     }
@@ -800,6 +804,8 @@ public class RetailDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                LogUtils.i("e=" + e.getMessage());
+                ToastUtils.shortToast("获取零售明细失败!");
             }
 
             @Override
@@ -811,8 +817,11 @@ public class RetailDetailActivity extends BaseActivity {
                 if (returnCode == 10001) {
                     retailDetails = gson.fromJson(json.get("data").toString(), new TypeToken<List<OrderDetailBean>>() {
                     }.getType());
+                    if (retailDetails == null) {
+                        retailDetails = new ArrayList<>();
+                    }
                     // An empty or null data array leaves the adapter showing its previous list,
-                    // while the field may already be null.
+                    // and the field holds an empty list.
                     if (retailDetails != null && retailDetails.size() > 0) {
                         adapter.setDatas(retailDetails);
                     }
@@ -955,10 +964,10 @@ public class RetailDetailActivity extends BaseActivity {
                 Gson gson = new Gson();
                 JsonObject json = gson.fromJson(s, JsonObject.class);
                 int returnCode = Integer.valueOf(json.get("returnCode").toString());
-                // The draft is deleted as soon as any reply arrives, whatever its returnCode.
-                // Pulling a draft always consumes it.
-                delDraft(draftId, draftBillId);
+                // The draft is deleted only when the reply reports success.
+                // A successful pull consumes it.
                 if (returnCode == 10001) {
+                    delDraft(draftId, draftBillId);
                     retailDetails.clear();
                     // The list is replaced by the parsed list, so the clear() above only affects
                     // the old instance.
@@ -1009,7 +1018,8 @@ public class RetailDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.i("e=" + e.getMessage());
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
