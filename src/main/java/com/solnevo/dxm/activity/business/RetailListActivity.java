@@ -159,6 +159,7 @@ public class RetailListActivity extends BaseActivity implements RecyclerViewScro
         map.put("retailType", activityType + "");
         map.put("data", selData);
         map.put("page", page + "");
+        final int reqPage = page;
 
         NetWorks.postGetAllRetail(map, new Observer<String>() {
             @Override
@@ -173,11 +174,17 @@ public class RetailListActivity extends BaseActivity implements RecyclerViewScro
             public void onError(Throwable e) {
                 slRetail.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && reqPage == page) {
+                    page--;
+                }
             }
 
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
+                if (reqPage > page) {
+                    return;
+                }
                 slRetail.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 Gson gson = new Gson();
@@ -187,7 +194,7 @@ public class RetailListActivity extends BaseActivity implements RecyclerViewScro
                 int code = Integer.valueOf(object.get("returnCode").toString());
                 // The list is cleared only when the first page answers, so old rows stay visible
                 // during a refresh or a new search.
-                if (page == 0) {
+                if (reqPage == 0) {
                     retails.clear();
                     isLoad = true;
                 }
@@ -199,7 +206,7 @@ public class RetailListActivity extends BaseActivity implements RecyclerViewScro
                 } else {
                     // Any other code on a later page ends paging with no message; on page 0 the
                     // data field is shown as text and the list stays empty.
-                    if (page != 0) {
+                    if (reqPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(object.get("data").getAsString());
