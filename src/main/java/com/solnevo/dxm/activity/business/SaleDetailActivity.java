@@ -396,6 +396,9 @@ public class SaleDetailActivity extends BaseActivity{
         super.onDestroy();
         // iposPrintManager is only created in detail modes, so it is only released there.
         if (activityType == 0 || activityType == 2) {
+            q80PrintManager.setConnectSuccess(null);
+            q80PrintManager.setConnectFailed(null);
+            q80PrintManager.setConnectClosed(null);
             iposPrintManager.onDestroy();
         }
     }
@@ -509,9 +512,9 @@ public class SaleDetailActivity extends BaseActivity{
                             mDay = Integer.valueOf(day);
                             mHour = Integer.valueOf(hour);
                             mMinute = Integer.valueOf(minute);
-                            // Hour and minute are written from the ints without padding, so 9 and
-                            // 5 show as "9:5:00". submit sends this text as the sale date.
-                            tvData.setText(year + "-" + month + "-" + day + " " + mHour + ":" + mMinute + ":" + "00");
+                            // Hour and minute are written as the picker's padded strings, so 9
+                            // and 5 show as "09:05:00". submit sends this text as the sale date.
+                            tvData.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + "00");
                         }
                     });
                     picker.show();
@@ -735,7 +738,7 @@ public class SaleDetailActivity extends BaseActivity{
         // Calendar.MONTH starts at 0, so 1 is added to match the picker and the displayed date.
         mMonth = calendar.get(Calendar.MONTH) + 1;
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
-        mHour = calendar.get(Calendar.HOUR);
+        mHour = calendar.get(Calendar.HOUR_OF_DAY);
         mMinute = calendar.get(Calendar.MINUTE);
         String no = format.format(new java.sql.Date(System.currentTimeMillis()));
         String saleNo;
@@ -1010,6 +1013,9 @@ public class SaleDetailActivity extends BaseActivity{
                     // non-empty.
                     saleDetails = gson.fromJson(jsonObject.get("data").toString(), new TypeToken<List<OrderDetailBean>>() {
                     }.getType());
+                    if (saleDetails == null) {
+                        saleDetails = new ArrayList<>();
+                    }
                     if (saleDetails != null && saleDetails.size() > 0) {
                         adapter.setDatas(saleDetails);
                     }
@@ -1084,7 +1090,7 @@ public class SaleDetailActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
