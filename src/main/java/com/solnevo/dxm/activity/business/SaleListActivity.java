@@ -154,7 +154,8 @@ public class SaleListActivity extends BaseActivity implements RecyclerViewScroll
         map.put("saleType", activityType + "");
         map.put("data", selData);
         // selData is an empty string until a search is made.
-        map.put("page", page + "");
+        final int reqPage = page;
+        map.put("page", reqPage + "");
         NetWorks.postGetAllSale(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -166,6 +167,10 @@ public class SaleListActivity extends BaseActivity implements RecyclerViewScroll
             public void onError(Throwable e) {
                 slSale.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                LogUtils.i("error=" + e);
+                if (reqPage > 0 && page == reqPage) {
+                    page = reqPage - 1;
+                }
             }
 
             @Override
@@ -173,12 +178,15 @@ public class SaleListActivity extends BaseActivity implements RecyclerViewScroll
                 LogUtils.i("return=" + response);
                 slSale.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A first-page response drops the earlier rows and re-enables paging, whether or
                 // not it succeeds.
-                if (page == 0) {
+                if (reqPage == 0) {
                     sales.clear();
                     isLoad = true;
                 }
@@ -193,7 +201,7 @@ public class SaleListActivity extends BaseActivity implements RecyclerViewScroll
                 } else {
                     // A non-success reply past page 0 is taken as the end of the list. On page 0
                     // the message is shown and the list stays empty.
-                    if (page != 0) {
+                    if (reqPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
