@@ -114,6 +114,7 @@ public class PurchaseSaleTest extends AppTestBase {
         click(pay, R.id.ll_pay_type);
         pick(pay, PayTypeListActivity.class);
         type(pay, R.id.et_all_discount, "90");
+        type(pay, R.id.et_all_discount, "90.5");
         type(pay, R.id.et_discount_sum, "1");
         type(pay, R.id.et_actual_sum, "10");
         assertEquals("￥17.0", text(pay, R.id.tv_payable_sum));

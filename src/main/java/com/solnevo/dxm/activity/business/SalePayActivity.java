@@ -308,7 +308,7 @@ public class SalePayActivity extends BaseActivity {
         double totalPrice = sale.getTotalPrice();
         double allDiscountPrice;
         if (DensityUtil.isDouble(etAllDiscount.getText().toString())) {
-            sale.setAllDiscount(Integer.valueOf(etAllDiscount.getText().toString()));
+            sale.setAllDiscount(Double.valueOf(etAllDiscount.getText().toString()).intValue());
         } else {
             sale.setAllDiscount(100);
         }
@@ -375,7 +375,9 @@ public class SalePayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the IPOS manager is released here.
+        q80PrintManager.setConnectSuccess(null);
+        q80PrintManager.setConnectFailed(null);
+        q80PrintManager.setConnectClosed(null);
         iposPrintManager.onDestroy();
     }
 
@@ -697,7 +699,7 @@ public class SalePayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("付款请求失败!");
             }
 
             @Override
