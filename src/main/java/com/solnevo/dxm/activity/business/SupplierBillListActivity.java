@@ -61,6 +61,10 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 	 * append to them.
 	 */
 	private int page;
+	/**
+	 * Bumped by every first-page request; replies from older generations are ignored.
+	 */
+	private int generation;
 
 	@Override
 	protected int getLayoutId() {
@@ -135,6 +139,12 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 		map.put("data",selData);
 		map.put("page",page + "");
 
+		if (page == 0) {
+			generation++;
+		}
+		final int reqGeneration = generation;
+		final int reqPage = page;
+
 		NetWorks.postGetBillByPartyType(map, new Observer<String>() {
 			@Override
 			public void onCompleted() {
@@ -148,11 +158,17 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 			public void onError(Throwable e) {
 				slBill.setRefreshing(false);
 				rvScrollListener.setLoadingMore(false);
+				if (reqGeneration == generation && reqPage > 0 && page == reqPage) {
+					page = reqPage - 1;
+				}
 			}
 
 			@Override
 			public void onNext(String s) {
 				LogUtils.i("return=" + s);
+				if (reqGeneration != generation) {
+					return;
+				}
 				slBill.setRefreshing(false);
 				rvScrollListener.setLoadingMore(false);
 
@@ -160,9 +176,9 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 				JsonObject object = gson.fromJson(s,JsonObject.class);
 				int responseCode = Integer.valueOf(object.get("returnCode").toString());
 
-				// page is read when the response arrives. A first-page response clears the old
+				// The page sent with the request is used. A first-page response clears the old
 				// rows and turns paging back on.
-				if (page == 0) {
+				if (reqPage == 0) {
 					billSums.clear();
 					isLoad = true;
 				}
@@ -173,7 +189,7 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 					List<BillSumBean> billSumList = gson.fromJson(object.get("data").toString(),
 							new TypeToken<List<BillSumBean>>(){}.getType());
 					billSums.addAll(billSumList);
-				} else if (page != 0) {  // ①非第一次加载且返回码非成功——无新数据，加载结束
+				} else if (reqPage != 0) {  // ①非第一次加载且返回码非成功——无新数据，加载结束
 					isLoad = false;
 				} else {
 					ToastUtils.shortToast(object.get("data").getAsString());
