@@ -88,7 +88,7 @@ public class LoadActivity extends BaseActivity implements ViewPager.OnPageChange
 					@Override
 					public void onNext(Long s) {
 						//这里是间隔1.5秒执行的动作
-						if (pager > 2) {     //已经到最后一个
+						if (pager >= views.size() - 1) {     //已经到最后一个
 							onCompleted();
 						} else {
 							vpLoad.setCurrentItem(++pager);
