@@ -161,14 +161,15 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
     }
 
     /**
-     * Fetches one page of authorities for the user's enterprise, filtered by selData. onNext reads
-     * page when the response arrives to decide between replacing and appending.
+     * Fetches one page of authorities for the user's enterprise, filtered by selData. onNext uses
+     * the page that was requested to decide between replacing and appending.
      */
     private void getAllUser() {
+        final int requestPage = page;
         Map<String, String> map = new HashMap<>();
         map.put("enterpriseId", "" + user.getEnterpriseId());
         map.put("data", selData);
-        map.put("page", "" + page);
+        map.put("page", "" + requestPage);
         NetWorks.postGetAllAuthority(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -178,6 +179,9 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
 
             @Override
             public void onError(Throwable e) {
+                if (requestPage > 0 && page == requestPage) {
+                    page = requestPage - 1;
+                }
                 slAuthority.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
             }
@@ -187,6 +191,9 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
                 LogUtils.i("return=" + response);
                 slAuthority.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (requestPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject object = gson.fromJson(response, JsonObject.class);
                 // returnCode is parsed from its JSON text. 10001 means "data" holds the list; any
@@ -194,7 +201,7 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
                 int code = Integer.valueOf(object.get("returnCode").toString());
                 // A first-page response empties the list and re-enables paging before the new rows
                 // are added.
-                if (page == 0) {
+                if (requestPage == 0) {
                     authoritys.clear();
                     isLoad = true;
                 }
@@ -205,7 +212,7 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
                 } else {
                     // A failure on page 0 is shown to the user. On a later page it is taken as the
                     // end of the data and stops further loads.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         ToastUtils.shortToast(object.get("data").getAsString());
                     } else {
                         isLoad = false;
