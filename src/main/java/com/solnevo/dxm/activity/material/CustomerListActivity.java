@@ -177,6 +177,7 @@ public class CustomerListActivity extends BaseActivity implements RecyclerViewSc
         params.put("enterpriseId", user.getEnterpriseId() + "");
         params.put("data", selData);
         params.put("page", page + "");
+        final int reqPage = page;
 
         LogUtils.i("application.isSeeStop()=" + application.isSeeStop());
         // The extra isValid filter is sent only in management mode; pick mode ignores isSeeStop.
@@ -197,6 +198,9 @@ public class CustomerListActivity extends BaseActivity implements RecyclerViewSc
             public void onError(Throwable e) {
                 slCustomer.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && reqPage == page) {
+                    page -= 1;
+                }
             }
 
             @Override
@@ -206,12 +210,15 @@ public class CustomerListActivity extends BaseActivity implements RecyclerViewSc
                 // after onNext returns.
                 slCustomer.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page) {
+                    return;
+                }
 
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 //加载时的初始设定
-                if (page == 0) {
+                if (reqPage == 0) {
                     customers.clear();
                     isLoad = true;
                 }
@@ -223,7 +230,7 @@ public class CustomerListActivity extends BaseActivity implements RecyclerViewSc
                 } else {
                     // A failed later page silently ends paging; only a failed first page shows the
                     // server's message.
-                    if (page != 0) {
+                    if (reqPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
