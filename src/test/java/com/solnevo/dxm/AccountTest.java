@@ -461,11 +461,6 @@ public class AccountTest extends AppTestBase {
                 "password", "secret" + num.charAt(num.length() - 1), "authorityId", authorityId, "valid", valid);
     }
 
-    /** The code the SMS gateway stand-in "sent" to the phone. */
-    private static String smsCode(String phone) {
-        return Db.s(Db.first("sms", r -> Db.s(r, "phone").equals(phone)), "code");
-    }
-
     /** The refusal message of a call the server must refuse. */
     private static String refused(String endpoint, String... kv) throws Exception {
         try {

@@ -33,7 +33,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void registerShopRefusesDifferentPasswordsThenCreatesIt() {
+    public void registerShopRefusesDifferentPasswordsAndMissingCodeThenCreatesIt() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.tv_register);
         EnterpriseAddActivity add = next(login, EnterpriseAddActivity.class);
@@ -49,6 +49,12 @@ public class StartTest extends AppTestBase {
         assertTrue(!add.isFinishing());
 
         type(add, R.id.et_password_again, "secret1");
+        click(add, R.id.tv_complete);
+        assertEquals("验证码错误", toast());
+        assertTrue(!add.isFinishing());
+
+        click(add, R.id.tv_down_time);
+        type(add, R.id.et_code, smsCode("13800000001"));
         click(add, R.id.tv_complete);
         assertTrue(add.isFinishing());
 

@@ -225,6 +225,11 @@ public class EnterpriseAddActivity extends BaseActivity {
                 ToastUtils.shortToast("密码长度必须大于6位");
                 return;
             }
+            if (TextUtils.isEmpty(code) || !code.equals(etCode.getText().toString().trim())) {
+                progressDialog.dismiss();
+                ToastUtils.shortToast("验证码错误");
+                return;
+            }
             params.put("userNum", userNum);
             params.put("password", password);
 
