@@ -189,6 +189,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
         map.put("endDate", tvEndday.getText().toString());
         map.put("memberId", memberId + "");
         map.put("page", page + "");
+        final int requestPage = page;
         NetWorks.postGetAllIntegralRecord(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -202,11 +203,17 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (requestPage > 0 && page == requestPage) {
+                    page--;
+                }
             }
 
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
+                if (requestPage > page) {
+                    return;
+                }
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 Gson gson = new Gson();
@@ -214,7 +221,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A first-page response clears the list before the code is checked, so a failed
                 // refresh leaves the list empty.
-                if (page == 0) {
+                if (requestPage == 0) {
                     integralRecords.clear();
                     isLoad = true;
                 }
@@ -225,7 +232,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
                     }.getType());
                     integralRecords.addAll(dataResult);
                 } else {
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
                     } else {
                         isLoad = false;
