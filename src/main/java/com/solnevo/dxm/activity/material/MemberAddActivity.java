@@ -52,6 +52,8 @@ import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -528,7 +530,18 @@ public class MemberAddActivity extends BaseActivity {
                 try {
                     // The crop output is decoded and then scaled by getZoomImage. If the file
                     // cannot be opened, imageProduct keeps its previous value.
-                    imageProduct = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                    InputStream in = getContentResolver().openInputStream(uritempFile);
+                    try {
+                        imageProduct = BitmapFactory.decodeStream(in);
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                     imageProduct = ImageUtil.getZoomImage(imageProduct, 150);//生成限定大小的圖片
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -644,11 +657,15 @@ public class MemberAddActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             // The Uri is built from the row id under the external images collection, for example
             // id 42 gives .../images/media/42.
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -698,9 +715,11 @@ public class MemberAddActivity extends BaseActivity {
                 MultipartBody.Part.createFormData("fileimg", imgFile.getName(),
                         RequestBody.create(MediaType.parse("image/*"), imgFile)),
                 new Observer<String>() {
+                    private boolean submitting;
+
                     @Override
                     public void onCompleted() {
-                        if (progressDialog.isShowing()) {
+                        if (!submitting && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     }
@@ -724,6 +743,7 @@ public class MemberAddActivity extends BaseActivity {
                         // Only after a successful upload is the member data submitted. submit()
                         // shows the progress dialog again after it was dismissed above.
                         if (returnCode == 10001) {
+                            submitting = true;
                             submit();
                         } else {
                             ToastUtils.shortToast(object.get("data").getAsString());
