@@ -165,6 +165,7 @@ public class MemberListActivity extends BaseActivity implements RecyclerViewScro
         map.put("enterpriseId",user.getEnterpriseId() + "");
         map.put("data",selData);
         map.put("page",page + "");
+        final int reqPage = page;
         LogUtils.i("application.isSeeStop()="+application.isSeeStop());
         // Only query mode with the application's isSeeStop flag set sends isValid 1. Selection
         // mode never sends this filter.
@@ -182,6 +183,9 @@ public class MemberListActivity extends BaseActivity implements RecyclerViewScro
 
             @Override
             public void onError(Throwable e) {
+                if(reqPage > 0 && page == reqPage){
+                    page--;
+                }
                 slMember.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
             }
@@ -191,13 +195,16 @@ public class MemberListActivity extends BaseActivity implements RecyclerViewScro
                 LogUtils.i("return=" + s);
                 slMember.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if(reqPage > page){
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject object = gson.fromJson(s,JsonObject.class);
                 // toString() keeps JSON quoting, so returnCode must arrive as a bare number for
                 // Integer.valueOf to parse it.
                 int code = Integer.valueOf(object.get("returnCode").toString());
                 // A page-0 reply always clears the list and re-enables paging, whatever its code.
-                if(page == 0){
+                if(reqPage == 0){
                     members.clear();
                     isLoad = true;
                 }
@@ -208,7 +215,7 @@ public class MemberListActivity extends BaseActivity implements RecyclerViewScro
                 }else {
                     // Any other code on page 0 shows data as a message. On a later page it marks
                     // the end of the list and stops further loads.
-                    if(page == 0){
+                    if(reqPage == 0){
                         ToastUtils.shortToast(object.get("data").getAsString());
                     }else {
                         isLoad = false;
