@@ -110,7 +110,8 @@ public class MemberRankListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                LogUtils.i("getAllMemberRank onError: " + throwable);
+                ToastUtils.shortToast("获取会员等级失败");
             }
 
             @Override
