@@ -49,6 +49,8 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -382,8 +384,10 @@ public class PayTypeAddActivity extends BaseActivity {
                 // opening it fails, imageProduct keeps its previous value, possibly null, and that
                 // is what gets shown.
                 try {
-                    imageProduct = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
-                } catch (FileNotFoundException e) {
+                    InputStream in = getContentResolver().openInputStream(uritempFile);
+                    imageProduct = BitmapFactory.decodeStream(in);
+                    in.close();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 ivPayQr.setImageBitmap(imageProduct);
@@ -531,9 +535,13 @@ public class PayTypeAddActivity extends BaseActivity {
         // inserted only if the file exists, and null is returned when it does not.
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -573,9 +581,11 @@ public class PayTypeAddActivity extends BaseActivity {
         // file part.
         RequestBody description = RequestBody.create(MediaType.parse("text/plain"), oldImage);
         NetWorks.upLoadImage(description, part, new Observer<String>() {
+            private boolean submitted;
+
             @Override
             public void onCompleted() {
-                if (progressDialog.isShowing()) {
+                if (!submitted && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }
@@ -597,6 +607,7 @@ public class PayTypeAddActivity extends BaseActivity {
                 JsonObject object = new Gson().fromJson(result, JsonObject.class);
                 if (Integer.valueOf(object.get("returnCode").toString()) == 10001) {
                     ToastUtils.shortToast(object.get("data").getAsString());
+                    submitted = true;
                     submit();
                 } else {
                     ToastUtils.shortToast(object.get("data").getAsString());
