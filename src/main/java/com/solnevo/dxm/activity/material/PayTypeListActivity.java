@@ -184,6 +184,7 @@ public class PayTypeListActivity extends BaseActivity implements RecyclerViewScr
                 map.put("isValid", "1");
             }
         }
+        final int reqPage = page;
         NetWorks.postGetAllPayType(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -197,11 +198,17 @@ public class PayTypeListActivity extends BaseActivity implements RecyclerViewScr
             public void onError(Throwable e) {
                 slPaytype.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && page == reqPage) {
+                    page--;
+                }
             }
 
             @Override
             public void onNext(String s) {
                 LogUtils.i("return="+s);
+                if (reqPage > page) {
+                    return;
+                }
                 slPaytype.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 Gson gson = new Gson();
@@ -211,7 +218,7 @@ public class PayTypeListActivity extends BaseActivity implements RecyclerViewScr
                 int code = Integer.valueOf(obj.get("returnCode").toString());
                 // On the first page, old rows are dropped before new ones are added, and more
                 // pages are assumed again.
-                if(page==0) {
+                if(reqPage==0) {
                     payTypes.clear();
                     isLoad = true;
                 }
@@ -221,7 +228,7 @@ public class PayTypeListActivity extends BaseActivity implements RecyclerViewScr
                 } else {
                     // A failure on a later page is taken as the end of the list and stops onLoad.
                     // Only a first-page failure shows data as a toast.
-                    if(page!=0) {
+                    if(reqPage!=0) {
                         isLoad = false;
                     }
                     else{
