@@ -49,6 +49,8 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -601,10 +603,12 @@ public class ProductAddActivity extends BaseActivity {
                 // value is what the image view shows.
                 try {
                     //直接设置照片
-                    imageProduct = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                    InputStream inputStream = getContentResolver().openInputStream(uritempFile);
+                    imageProduct = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     double ratio = 150;
                     imageProduct = ImageUtil.getZoomImage(imageProduct, ratio);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 ivImage.setImageBitmap(imageProduct);
@@ -840,9 +844,13 @@ public class ProductAddActivity extends BaseActivity {
         // The row id becomes the last path segment; id 42 gives a Uri ending in "/42".
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -889,10 +897,12 @@ public class ProductAddActivity extends BaseActivity {
                 RequestBody.create(MediaType.parse("text/plain"), oldImage),
                 MultipartBody.Part.createFormData("fileimg", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)),
                 new Observer<String>() {
+                    private boolean submitting;
+
                     @Override
                     public void onCompleted() {
 
-                        if(ProductAddActivity.this.progressDialog.isShowing()){
+                        if(!submitting && ProductAddActivity.this.progressDialog.isShowing()){
                             ProductAddActivity.this.progressDialog.dismiss();
                         }
 
@@ -922,6 +932,7 @@ public class ProductAddActivity extends BaseActivity {
                         int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                         if (returnCode == 10001) {
 
+                            submitting = true;
                             submit();
 
                         } else {
