@@ -200,9 +200,9 @@ public class ProductExeclActivity extends BaseActivity {
     private void readExecl(String currentPath) {
         //读取execl
         File file = new File(currentPath);
-
+        Workbook datafwb = null;
         try {
-            Workbook datafwb = Workbook.getWorkbook(file);
+            datafwb = Workbook.getWorkbook(file);
             ArrayList<ArrayList<String>> excellist2 = new ArrayList<>();
             // Only the first worksheet is read, and any other sheets are ignored.
             Sheet sheetDataf = datafwb.getSheet(0);//取第一个工作表
@@ -236,8 +236,14 @@ public class ProductExeclActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.shortToast("execl读取失败！");
         } catch (BiffException e) {
             e.printStackTrace();
+            ToastUtils.shortToast("execl读取失败！");
+        } finally {
+            if (datafwb != null) {
+                datafwb.close();
+            }
         }
     }
 
