@@ -218,6 +218,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
         map.put("supplierId", "" + supplierId);
         map.put("data", selData);
         map.put("page", "" + page);
+        final int requestPage = page;
         // The isValid filter applies only in browse mode, never when selecting or distributing.
         if ((activityType == 0) && application.isSeeStop()) {
 //            只看未停用
@@ -232,9 +233,13 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
 
             @Override
             public void onError(Throwable e) {
-                // An error only stops both spinners; the list and page number stay as they were.
+                // An error stops both spinners; the list stays as it was and a failed later page
+                // is requested again on the next scroll.
                 slProduct.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (requestPage != 0 && requestPage == page) {
+                    page--;
+                }
             }
 
             @Override
@@ -242,6 +247,9 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
                 LogUtils.i("return=" + response);
                 slProduct.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (requestPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jsresponse = gson.fromJson(response, JsonObject.class);
 
@@ -250,7 +258,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
                 // and Integer.valueOf would throw.
                 int returnCode = Integer.valueOf(jsresponse.get("returnCode").toString());
 //                初始化
-                if (page == 0) {
+                if (requestPage == 0) {
                     products.clear();
                     isLoad = true;
 
@@ -267,7 +275,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
 
                 } else {
 //                    返回失败
-                    if (page != 0) {
+                    if (requestPage != 0) {
                         //上拉加载
                         isLoad = false;
                     } else {
@@ -299,7 +307,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
