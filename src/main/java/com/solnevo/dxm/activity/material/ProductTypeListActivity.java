@@ -198,6 +198,7 @@ public class ProductTypeListActivity extends BaseActivity implements RecyclerVie
         map.put("enterpriseId", user.getEnterpriseId() + "");
         map.put("data", selData);
         map.put("page", page + "");
+        final int reqPage = page;
         map.put("parentId", parentType.getProductTypeId() + "");
         // isValid=1 is sent only in mode 0 while application.isSeeStop() is true. Pick mode never
         // sends it.
@@ -215,6 +216,10 @@ public class ProductTypeListActivity extends BaseActivity implements RecyclerVie
             public void onError(Throwable e) {
                 slProducttype.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && reqPage == page) {
+                    page--;
+                }
+                ToastUtils.shortToast("数据加载失败");
             }
 
             @Override
@@ -222,11 +227,14 @@ public class ProductTypeListActivity extends BaseActivity implements RecyclerVie
                 LogUtils.i("return=" + s);
                 slProducttype.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject data = gson.fromJson(s, JsonObject.class);
                 int returnCode = Integer.valueOf(data.get("returnCode").toString());
                 // Page 0 clears the old rows before appending and re-enables paging.
-                if (page == 0) {
+                if (reqPage == 0) {
                     productTypes.clear();
                     isLoad = true;
                 }
@@ -237,7 +245,7 @@ public class ProductTypeListActivity extends BaseActivity implements RecyclerVie
                 } else {
                     // A non-success on a later page is taken as the end of the list. On page 0 the
                     // server message is shown and the list stays empty.
-                    if (page != 0) {
+                    if (reqPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(data.get("data").getAsString());
