@@ -185,7 +185,8 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
         Map<String, String> map = new HashMap<>();
         map.put("enterpriseId", user.getEnterpriseId() + "");
         map.put("data", selData);
-        map.put("page", page + "");
+        final int requestPage = page;
+        map.put("page", requestPage + "");
         // isValid is only sent in management mode and only when application.isSeeStop() is true;
         // selection mode never sends it.
         if (activityType == 0 && application.isSeeStop()) {
@@ -205,6 +206,9 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
             public void onError(Throwable e) {
                 slSupplier.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (requestPage > 0 && requestPage == page) {
+                    page--;
+                }
             }
 
             @Override
@@ -212,13 +216,16 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
                 LogUtils.i("return=" + s);
                 slSupplier.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (requestPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                 // returnCode is read from the raw JSON text, so it must be a bare number, not a
                 // quoted string.
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A page 0 response starts a fresh list and allows paging again.
-                if (page == 0) {
+                if (requestPage == 0) {
                     suppliers.clear();
                     isLoad = true;
                 }
@@ -230,7 +237,7 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
                 } else {
                     // On the first page the server's message in data is shown as a toast. On a
                     // later page a non-success answer ends paging.
-                    if (page == 0) {
+                    if (requestPage == 0) {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
                     } else {
                         isLoad = false;
