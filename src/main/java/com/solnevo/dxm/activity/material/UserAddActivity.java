@@ -50,6 +50,8 @@ import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -448,8 +450,17 @@ public class UserAddActivity extends BaseActivity {
                         .transform(new CircleTransformation())
                         .into(ivPhoto);
                 try {
-                    imageProduct = BitmapFactory.decodeStream(getContentResolver().
-                            openInputStream(uritempFile));
+                    InputStream inputStream = getContentResolver().openInputStream(uritempFile);
+                    try {
+                        imageProduct = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                    }
                     imageProduct = ImageUtil.getZoomImage(imageProduct, 150d);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -557,9 +568,13 @@ public class UserAddActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -608,9 +623,11 @@ public class UserAddActivity extends BaseActivity {
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("fileimg", file.getName(), requestFile);
         NetWorks.upLoadImage(oldImageReBody, body, new Observer<String>() {
+            boolean submitted;
+
             @Override
             public void onCompleted() {
-                if (progressDialog.isShowing())
+                if (!submitted && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
 
@@ -628,6 +645,7 @@ public class UserAddActivity extends BaseActivity {
                     progressDialog.dismiss();
                 JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                 if (Integer.valueOf(jsonObject.get("returnCode").toString()) == 10001) {
+                    submitted = true;
                     submit();
                 } else {
                     ToastUtils.shortToast(jsonObject.get("data").getAsString());
