@@ -145,6 +145,7 @@ public class UserListActivity extends BaseActivity implements RecyclerViewScroll
    * isValid=1 is sent only when isSeeStop() is true.
    */
   private void getAllUser() {
+    final int reqPage = page;
     Map<String, String> map = new HashMap<>();
     map.put("enterpriseId", "" + user.getEnterpriseId());
     map.put("data", selData);
@@ -163,6 +164,9 @@ public class UserListActivity extends BaseActivity implements RecyclerViewScroll
       public void onError(Throwable e) {
         slUser.setRefreshing(false);
         rvScrollListener.setLoadingMore(false);
+        if (reqPage > 0 && page == reqPage) {
+          page = reqPage - 1;
+        }
       }
 
       @Override
@@ -172,13 +176,16 @@ public class UserListActivity extends BaseActivity implements RecyclerViewScroll
         // onError.
         slUser.setRefreshing(false);
         rvScrollListener.setLoadingMore(false);
+        if (reqPage > page) {
+          return;
+        }
         Gson gson = new Gson();
         JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
         // returnCode is parsed from its JSON text, so it must be a bare number. A quoted "10001"
         // would make Integer.valueOf throw.
         int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
         // A page-0 reply replaces the list and re-enables paging, whether it succeeds or not.
-        if (page == 0) {
+        if (reqPage == 0) {
           users.clear();
           isLoad = true;
         }
@@ -191,7 +198,7 @@ public class UserListActivity extends BaseActivity implements RecyclerViewScroll
         } else {
           // A failure on a later page marks the end of the list and stops onLoad. On page 0, data
           // is a message shown as a toast.
-          if (page != 0) {
+          if (reqPage != 0) {
             isLoad = false;
           } else {
             ToastUtils.shortToast(jsonObject.get("data").getAsString());
