@@ -160,6 +160,7 @@ public class WarehouseListActivity extends BaseActivity implements
         // An empty string is sent before any search.
         params.put("data", selData);
         params.put("page", "" + page);
+        final int reqPage = page;
         if (activityType == 0) {
             // The isValid filter is added only in management mode, and only when
             // application.isSeeStop() is true. Pick mode never sends it.
@@ -178,6 +179,9 @@ public class WarehouseListActivity extends BaseActivity implements
             public void onError(Throwable e) {
                 slWarehouse.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && reqPage == page) {
+                    page--;
+                }
             }
 
             @Override
@@ -185,12 +189,15 @@ public class WarehouseListActivity extends BaseActivity implements
                 LogUtils.i("return=" + response);
                 slWarehouse.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A page-0 response clears the list and re-enables paging before anything is
                 // added, even when the response is an error.
-                if (page == 0) {
+                if (reqPage == 0) {
                     warehouses.clear();
                     isLoad = true;
                 }
@@ -203,7 +210,7 @@ public class WarehouseListActivity extends BaseActivity implements
                     // A failure on page 0 shows the server message and leaves the list empty. On
                     // later pages it is taken as the end of the data and stops further onLoad
                     // calls.
-                    if (page == 0) {
+                    if (reqPage == 0) {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
                     } else {
                         isLoad = false;
