@@ -231,6 +231,10 @@ public class PrintTest extends AppTestBase {
         RecyclerView rows = bt.findViewById(R.id.rv_devices);
         assertEquals(1, rows.getChildCount());
         click(bt, R.id.ll_device_type);
+        choose(0);
+        tapRow(bt, 0);
+        assertEquals("蓝牙连接错误", toast());
+        click(bt, R.id.ll_device_type);
         choose(3);
         tapRow(bt, 0);
         assertEquals("打印机连接成功", toast());

@@ -220,10 +220,13 @@ public class BlueToothActivity extends BaseActivity {
             }
         }
 
-        // The empty-state text is only ever hidden here, never shown again on refresh.
+        // The empty-state text is shown or hidden on every refresh.
         if (alreadyBlueList.size() > 0) {
             tvNulldevices.setVisibility(View.GONE);
             rvDevices.setVisibility(View.VISIBLE);
+        } else {
+            tvNulldevices.setVisibility(View.VISIBLE);
+            rvDevices.setVisibility(View.GONE);
         }
         // The adapter receives the same list instance that the click handler indexes.
         adapter.setDatas(alreadyBlueList);
@@ -256,8 +259,14 @@ public class BlueToothActivity extends BaseActivity {
                         ToastUtils.shortToast("连接打印机，请稍等");
                         // Positions index alreadyBlueList directly, so the adapter must show that
                         // same list in the same order.
-                        bluetoothDevice = alreadyBlueList.get(position).getBluetoothDevice();
-                        connectDevice();
+                        BluetoothDevice device = alreadyBlueList.get(position).getBluetoothDevice();
+                        // Null when the tapped row is a USB entry.
+                        if (device == null) {
+                            ToastUtils.shortToast("蓝牙连接错误");
+                        } else {
+                            bluetoothDevice = device;
+                            connectDevice();
+                        }
                     } else if (deviceType == 3) {
                         ToastUtils.shortToast("已选择IPOS打印机");
                     } else if (deviceType == 4) {
@@ -406,9 +415,18 @@ public class BlueToothActivity extends BaseActivity {
                 break;
             case R.id.rl_nowdevice:
                 // Tapping the current device closes both managers. Only the Q80 manager has a
-                // closed callback registered here to reset the screen.
+                // closed callback registered here to reset the screen, so other types reset here.
                 q00PrintManager.closePrinter();
                 q80PrintfManager.closePrinter();
+                if (deviceType != 2) {
+                    tvNulldevice.setVisibility(View.VISIBLE);
+                    rlNowdevice.setVisibility(View.GONE);
+                    tvName.setText("");
+                    tvMac.setText("");
+                    application.setBluetoothDevice(null);
+                    application.setUsbDevice(null);
+                    application.setDeviceType(0);
+                }
                 break;
         }
     }
@@ -446,6 +464,9 @@ public class BlueToothActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        q80PrintfManager.setConnectSuccess(null);
+        q80PrintfManager.setConnectFailed(null);
+        q80PrintfManager.setConnectClosed(null);
     }
 
     /**
