@@ -100,6 +100,8 @@ public class LogoListActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable throwable) {
+        LogUtils.i("error=" + throwable);
+        ToastUtils.shortToast("加载Logo失败");
       }
 
       @Override
