@@ -416,6 +416,9 @@ public class ProductChangeExeclActivity extends BaseActivity {
             public void onError(Throwable e) {
                 LogUtils.i("return=" + e.getMessage());
                 mLockTableView.getTableScrollView().refreshComplete();
+                productChanges.clear();
+                setDatas(productChanges);
+                ToastUtils.shortToast("数据加载失败");
             }
 
             @Override
