@@ -146,6 +146,7 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
         map.put("supplierId","0");
         map.put("data",selData);
         map.put("page",page+"");
+        final int reqPage = page;
 
         NetWorks.postGetAllProduct(map, new Observer<String>() {
             @Override
@@ -160,6 +161,9 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
             public void onError(Throwable e) {
                 slProduct.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && page == reqPage) {
+                    page--;
+                }
             }
 
             @Override
@@ -167,12 +171,15 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
             LogUtils.i("return=" + s);
                 slProduct.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject object = gson.fromJson(s,JsonObject.class);
                 // Only returnCode 10001 is treated as success.
                 int code =  Integer.valueOf(object.get("returnCode").toString());
                 // Page 0 clears the list and re-enables paging before new items are added.
-                if (page == 0){
+                if (reqPage == 0){
                     products.clear();
                     isLoad = true;
                 }
@@ -183,7 +190,7 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
                 }else {
                     // On a later page a failure code only ends paging; on page 0 the server's data
                     // text is shown instead.
-                    if (page != 0) {
+                    if (reqPage != 0) {
                         isLoad = false;
                     }else ToastUtils.shortToast(object.get("data").getAsString());
                 }
@@ -212,7 +219,7 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
