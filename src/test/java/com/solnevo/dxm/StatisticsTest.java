@@ -60,6 +60,15 @@ public class StatisticsTest extends AppTestBase {
         assertEquals(12, data.mXLineDataList.size());
         assertEquals((month + 1) + "月", data.mXLineDataList.get(month));
         assertEquals(70.0, data.mDimensionList.get(0).mDatasList.get(month), 0);
+        // the year picker opens on the year shown
+        String year = text(trend, R.id.tv_date);
+        click(trend, R.id.ll_date);
+        for (TextView t : all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if ("确定".contentEquals(t.getText())) {
+                t.performClick();
+            }
+        }
+        assertEquals(year, text(trend, R.id.tv_date));
     }
 
     /** Net of returns; staff rank by the bills' drawers, in the month picked. */

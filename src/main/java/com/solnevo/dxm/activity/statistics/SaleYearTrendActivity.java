@@ -132,7 +132,7 @@ public class SaleYearTrendActivity extends BaseActivity {
                 picker.setSubmitTextColor(Color.WHITE);
                 picker.setShadowColor(Color.RED, 40);
                 picker.setTopBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                picker.setSelectedIndex(1);
+                picker.setSelectedIndex(years.indexOf(tvDate.getText().toString()));
                 picker.setTextSize(13);
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
@@ -175,6 +175,7 @@ public class SaleYearTrendActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     LogUtils.i("e=" + e.getMessage());
+                    ToastUtils.shortToast("数据加载失败");
                 }
 
                 @Override
@@ -202,6 +203,7 @@ public class SaleYearTrendActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
                     LogUtils.i("e=" + e.getMessage());
+                    ToastUtils.shortToast("数据加载失败");
                 }
 
                 @Override
