@@ -235,6 +235,7 @@ public class CustomerDayRankingFragment extends BaseFragment {
                     // The picker hands back strings, which are joined with dashes into the text
                     // later sent as rankingDate.
                     tvDate.setText(year + "-" + month + "-" + day);
+                    page = 0;
                     getSaleCustomerRanking();
                 });
                 datePicker.show();
