@@ -226,6 +226,7 @@ public class CustomerMonthRankingFragment extends BaseFragment {
                     nMonth = Integer.valueOf(month);
                     // The picked year and month are joined as the new rankingDate text.
                     tvDate.setText(year + "-" + month);
+                    page = 0;
                     getSaleCustomerRanking();
                 });
                 datePicker.show();
