@@ -148,6 +148,7 @@ public class CustomerYearRankingFragment extends BaseFragment {
         // The date sent is the text tvDate shows, not nYear.
         map.put("rankingDate", tvDate.getText().toString());
         map.put("page", "" + page);
+        final int requestedPage = page;
 
         NetWorks.getCustomerRanking(map, new Observer<String>() {
             @Override
@@ -160,6 +161,9 @@ public class CustomerYearRankingFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.i("e=" + e.getMessage());
+                if (requestedPage > 0 && page == requestedPage) {
+                    page--;
+                }
                 slSaleRanking.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
             }
@@ -243,8 +247,8 @@ public class CustomerYearRankingFragment extends BaseFragment {
                 optionPicker.setSubmitTextColor(Color.WHITE);
                 optionPicker.setShadowColor(Color.RED, 40);
                 optionPicker.setTopBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                // Index 1 of the list above is the entry "2019".
-                optionPicker.setSelectedIndex(1);
+                // Preselects the year the label currently shows.
+                optionPicker.setSelectedIndex(years.indexOf(tvDate.getText().toString()));
                 optionPicker.setTextSize(13);
 
                 optionPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
