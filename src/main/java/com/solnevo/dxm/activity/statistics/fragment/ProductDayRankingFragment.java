@@ -262,6 +262,7 @@ public class ProductDayRankingFragment extends BaseFragment {
                     ProductTypeBean productTypeBean = (ProductTypeBean) data.getSerializableExtra("productType");
                     productTypeNum = productTypeBean.getProductTypeNum();
                     tvProductType.setText(productTypeBean.getProductTypeName());
+                    page = 0;
                     getSaleProductRanking();
                     break;
             }
@@ -298,6 +299,7 @@ public class ProductDayRankingFragment extends BaseFragment {
                         // The picked strings are joined as given into the text that is sent as
                         // rankingDate.
                         tvDate.setText(year + "-" + month + "-" + day);
+                        page = 0;
                         getSaleProductRanking();
                     }
                 });
