@@ -259,6 +259,7 @@ public class ProductMonthRankingFragment extends BaseFragment {
                     ProductTypeBean productTypeBean = (ProductTypeBean) data.getSerializableExtra("productType");
                     productTypeNum = productTypeBean.getProductTypeNum();
                     tvProductType.setText(productTypeBean.getProductTypeName());
+                    page = 0;
                     getSaleProductRanking();
                     break;
             }
@@ -294,6 +295,7 @@ public class ProductMonthRankingFragment extends BaseFragment {
                         // The picked strings are joined as given into the yyyy-MM text that is
                         // sent as rankingDate.
                         tvDate.setText(year + "-" + month);
+                        page = 0;
                         getSaleProductRanking();
                     }
                 });
