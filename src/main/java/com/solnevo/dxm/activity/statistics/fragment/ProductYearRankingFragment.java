@@ -169,7 +169,7 @@ public class ProductYearRankingFragment extends BaseFragment {
                 expPicker.setSubmitTextColor(Color.WHITE);
                 expPicker.setShadowColor(Color.RED, 40);
                 expPicker.setTopBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                expPicker.setSelectedIndex(1);
+                expPicker.setSelectedIndex(years.indexOf(tvDate.getText().toString()));
                 expPicker.setTextSize(13);
                 expPicker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
@@ -177,6 +177,7 @@ public class ProductYearRankingFragment extends BaseFragment {
                         // item comes from the list above, so it always parses as an integer.
                         nYear = Integer.valueOf(item);
                         tvDate.setText(item);
+                        page = 0;
                         getSaleProductRanking();
                     }
                 });
@@ -311,6 +312,7 @@ public class ProductYearRankingFragment extends BaseFragment {
                     ProductTypeBean productType = (ProductTypeBean) data.getSerializableExtra("productType");
                     productTypeNum = productType.getProductTypeNum();
                     tvProductType.setText(productType.getProductTypeName());
+                    page = 0;
                     getSaleProductRanking();
                     break;
                 default:
