@@ -144,6 +144,10 @@ public class SaleDayReportFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.i("e=" + e.getMessage());
+                saleReport = null;
+                setView();
+                saleDetails.clear();
+                adapter.setDatas(saleDetails);
             }
 
             @Override
@@ -167,8 +171,8 @@ public class SaleDayReportFragment extends BaseFragment {
                     // A null "data" leaves saleReport null, and setView then shows zeros.
                     setView();
                 }
-                // Runs for every parsed response, success or not. onError only logs and leaves the
-                // old list and totals on screen.
+                // Runs for every parsed response, success or not. onError empties the list and
+                // shows zero totals.
                 adapter.setDatas(saleDetails);
             }
         });
