@@ -138,6 +138,10 @@ public class SaleMonthReportFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.i("e=" + e.getMessage());
+                saleDetails.clear();
+                saleReport = null;
+                setView();
+                adapter.setDatas(saleDetails);
             }
 
             @Override
@@ -160,7 +164,7 @@ public class SaleMonthReportFragment extends BaseFragment {
                     }
                     setView();
                 }
-                // Called on every parsed reply. Network errors only log and keep the old rows.
+                // Called on every parsed reply. Network errors clear the rows and totals in onError.
                 adapter.setDatas(saleDetails);
             }
         });
