@@ -111,8 +111,8 @@ public class SaleYearReportFragment extends BaseFragment {
         picker.setSubmitTextColor(Color.WHITE);
         picker.setShadowColor(Color.RED, 40);
         picker.setTopBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        // Index 1 preselects the second entry, "2019", whatever year the label currently shows.
-        picker.setSelectedIndex(1);
+        // Preselects the year the label currently shows.
+        picker.setSelectedIndex(years.indexOf(tvDate.getText().toString()));
         picker.setTextSize(13);
         picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
@@ -138,6 +138,10 @@ public class SaleYearReportFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.i("e=" + e.getMessage());
+                saleReport = null;
+                setView();
+                saleDetails.clear();
+                adapter.setDatas(saleDetails);
             }
 
             @Override
@@ -160,8 +164,7 @@ public class SaleYearReportFragment extends BaseFragment {
                     }
                     setView();
                 }
-                // Runs after every parsed reply. onError only logs and leaves the screen as it
-                // was.
+                // Runs after every parsed reply. onError empties the list and shows zero totals.
                 adapter.setDatas(saleDetails);
             }
         });
