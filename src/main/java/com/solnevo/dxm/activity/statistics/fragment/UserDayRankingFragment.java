@@ -242,6 +242,7 @@ public class UserDayRankingFragment extends BaseFragment {
                         // Built from the picker's strings as given. This label is the rankingDate
                         // of the next request.
                         tvDate.setText(year + "-" + month + "-" + day);
+                        page = 0;
                         getSaleUserRanking();
                     }
                 });
