@@ -351,9 +351,9 @@ public class CheckDetailActivity extends BaseActivity {
                             mDay = Integer.valueOf(day);
                             mHour = Integer.valueOf(hour);
                             mMinute = Integer.valueOf(minute);
-                            // Hour and minute are appended as plain ints, and ":00" is added as
+                            // Hour and minute are the picker's padded strings, and ":00" is added as
                             // seconds to keep the yyyy-MM-dd HH:mm:ss shape.
-                            tvData.setText(year + "-" + month + "-" + day + " " + mHour + ":" + mMinute + ":00");
+                            tvData.setText(year + "-" + month + "-" + day + " " + hour + ":" + minute + ":00");
                         }
                     });
                     picker.show();
@@ -543,7 +543,7 @@ public class CheckDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
@@ -913,6 +913,14 @@ public class CheckDetailActivity extends BaseActivity {
                 tvBluetooth.setText("");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        q80PrintManager.setConnectSuccess(null);
+        q80PrintManager.setConnectFailed(null);
+        q80PrintManager.setConnectClosed(null);
+        super.onDestroy();
     }
 
     /**
