@@ -137,6 +137,7 @@ public class CheckListActivity extends BaseActivity implements RecyclerViewScrol
         map.put("enterpriseId", "" + user.getEnterpriseId());
         map.put("data", selData);
         map.put("page", ""+page);
+        final int reqPage = page;
         NetWorks.postGetAllCheck(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -148,6 +149,7 @@ public class CheckListActivity extends BaseActivity implements RecyclerViewScrol
             public void onError(Throwable e) {
                 slCheck.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > 0 && reqPage == page) page--;
             }
 
             @Override
@@ -155,12 +157,15 @@ public class CheckListActivity extends BaseActivity implements RecyclerViewScrol
                 LogUtils.i("return=" + body);
                 slCheck.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jobj = gson.fromJson(body, JsonObject.class);
                 // returnCode must be a bare JSON number; a quoted value keeps its quotes in
                 // toString() and Integer.valueOf throws.
                 int code = Integer.valueOf(jobj.get("returnCode").toString());
-                if (page==0){
+                if (reqPage==0){
                     checks.clear();
                     isLoad=true;
                 }
@@ -171,7 +176,7 @@ public class CheckListActivity extends BaseActivity implements RecyclerViewScrol
                     }.getType());
                     checks.addAll(addcheck);
                 } else {
-                    if (page==0) {
+                    if (reqPage==0) {
                         ToastUtils.shortToast(jobj.get("data").getAsString());
                     }else {
                         // A non-10001 reply past page 0 ends paging. Only a later page-0 reply
