@@ -110,6 +110,10 @@ public class StockTest extends AppTestBase {
         assertEquals("全部", text(row(types, R.id.rv_producttype, 0), R.id.tv_name));
         assertEquals("饮料", text(row(types, R.id.rv_producttype, 1), R.id.tv_name));
         assertEquals("总库存:14.0", text(row(types, R.id.rv_producttype, 1), R.id.tv_stock_quantity));
+        // the next level keeps the warehouse
+        row(types, R.id.rv_producttype, 1).findViewById(R.id.iv_next).performClick();
+        ProductTypeStockListActivity sub = next(types, ProductTypeStockListActivity.class);
+        assertEquals("总库存:14.0", text(row(sub, R.id.rv_producttype, 0), R.id.tv_stock_quantity));
         row(types, R.id.rv_producttype, 1).findViewById(R.id.ll_producttype).performClick();
         giveBack(list, types);
         list = restart(list);

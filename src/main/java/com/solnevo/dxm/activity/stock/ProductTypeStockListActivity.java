@@ -86,8 +86,9 @@ public class ProductTypeStockListActivity extends BaseActivity {
             public void onClick(int position) {
                 Intent intent = new Intent();
                 intent.setClass(ProductTypeStockListActivity.this, ProductTypeStockListActivity.class);
-                // Only parentType is put in this Intent; the child level reads it in initData.
+                // parentType and warehouseId are put in this Intent; the child level reads them in initData.
                 intent.putExtra("parentType", (Serializable) productTypes.get(position));
+                intent.putExtra("warehouseId", warehouseId);
                 startActivityForResult(intent, PRODUCTTYPE_CODE);
             }
         });
@@ -160,6 +161,7 @@ public class ProductTypeStockListActivity extends BaseActivity {
             public void onError(Throwable e) {
                 slProducttype.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                ToastUtils.shortToast("获取库存失败");
             }
 
             @Override
