@@ -25,6 +25,7 @@ import com.solnevo.dxm.net.NetWorks;
 import com.solnevo.dxm.picasso.PicassoUtil;
 import com.solnevo.dxm.picasso.TopRoundTransform;
 import com.solnevo.dxm.utils.LogUtils;
+import com.solnevo.dxm.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -140,8 +141,8 @@ public class StockDistributeActivity extends BaseActivity {
     }
 
     /**
-     * Requests the product's stock across warehouses and fills the list on success. Errors are
-     * ignored, and the list stays as it was.
+     * Requests the product's stock across warehouses and fills the list on success. On an error
+     * the user is told, and the list stays as it was.
      */
     private void getStockDistribute() {
         Map<String, String> params = new HashMap<>();
@@ -154,7 +155,7 @@ public class StockDistributeActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("获取库存失败");
             }
 
             @Override
