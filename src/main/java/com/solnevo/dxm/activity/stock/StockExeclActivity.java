@@ -142,10 +142,10 @@ public class StockExeclActivity extends BaseActivity {
 
     private void readExecl(String path) {
         try {
-            // Cleared first, so if the read throws, the list is left empty rather than holding the
-            // previous file's rows.
-            execllist.clear();
             Workbook book = Workbook.getWorkbook(new File(path));
+            // Cleared only once the file has opened, so if the read throws, the list keeps the
+            // rows already on screen.
+            execllist.clear();
             // jxl's getCell takes the column first, then the row. Every kept row gets `col` cells,
             // the width of the sheet's widest row, so short rows are padded with empty strings.
             Sheet sheet = book.getSheet(0);
@@ -162,11 +162,14 @@ public class StockExeclActivity extends BaseActivity {
                     execllist.add(temp);
                 }
             }
+            book.close();
             scrollablePanelAdapter.setExeclList(execllist);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.shortToast("execl读取失败！");
         } catch (BiffException e) {
             e.printStackTrace();
+            ToastUtils.shortToast("execl读取失败！");
         }
 
     }
