@@ -185,6 +185,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
         params.put("productTypeNum", productTypeNum);
         params.put("data", selData);
         params.put("page", "" + page);
+        final int requestPage = page;
         NetWorks.postGetAllStock(params, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -196,11 +197,17 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
             public void onError(Throwable e) {
                 slStock.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (requestPage == page && page > 0) {
+                    page--;
+                }
             }
 
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
+                if (requestPage > page) {
+                    return;
+                }
                 slStock.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 Gson gson = new Gson();
@@ -208,7 +215,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
                 int resultCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // Page 0 replaces the list and later pages append. Clearing inside the response
                 // keeps the old rows visible until new data arrives.
-                if (page == 0) {
+                if (requestPage == 0) {
                     stocks.clear();
                     isLoad = true;
                 }
@@ -219,7 +226,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
                 } else {
                     // A failed later page is treated as the end of data and ends paging silently.
                     // On page 0 the server message is shown and the list stays empty.
-                    if (page != 0) {
+                    if (requestPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
@@ -313,7 +320,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
