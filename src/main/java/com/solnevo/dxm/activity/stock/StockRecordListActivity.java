@@ -164,6 +164,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
         params.put("productId", productId + "");
         params.put("warehouseId", warehouseId + "");
         params.put("page", page + "");
+        final int requestPage = page;
         NetWorks.postGetAllStockRecord(params, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -176,12 +177,21 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                // A failed later page is asked for again on the next scroll.
+                if (requestPage == page && page > 0) {
+                    page--;
+                }
+                ToastUtils.shortToast("数据加载失败");
             }
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                // A later page's reply is ignored once a reload from page 0 has begun.
+                if (requestPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(s, JsonObject.class);
                 // The returnCode element is read through toString and parsed as an int. Only 10001
@@ -189,7 +199,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A first-page response resets the list and re-enables paging whatever the code
                 // is.
-                if (page == 0) {
+                if (requestPage == 0) {
                     stockRecords.clear();
                     isLoad = true;
                 }
@@ -200,7 +210,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
                 } else {
                     // A non-success answer on a later page is taken as the end of the data. On
                     // page 0 the server's "data" text is shown instead.
-                    if (page != 0) {
+                    if (requestPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
