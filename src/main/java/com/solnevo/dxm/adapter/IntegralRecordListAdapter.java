@@ -128,9 +128,9 @@ public class IntegralRecordListAdapter extends RecyclerView.Adapter<IntegralReco
                     public boolean onLongClick(View v) {
                         if (onLongclickItemListener != null) {
                             onLongclickItemListener.onClick(position);
+                            // Consumed, so the click listener does not also fire on release.
+                            return true;
                         }
-                        // Not consumed, so the click listener also fires when the press is
-                        // released.
                         return false;
                     }
                 });
