@@ -95,6 +95,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
                     .noFade()
                     .into(holder.ivProduct);
         }else{
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
         // Each text field is reset to "" when empty so a recycled row never shows another
