@@ -118,11 +118,13 @@ public class ProductChangeScrollablePanelAdapter extends PanelAdapter {
     }
 
     /**
-     * Both axes are bounds-checked, and an out-of-range cell gets no text set.
+     * Both axes are bounds-checked, and an out-of-range cell is shown empty.
      */
     private void setOrderView(int position,int column , DateViewHolder orderViewHolder){
         if (execlList.size()>position-1&&execlList.get(position-1).size()>column-1){
             orderViewHolder.tvContext.setText(execlList.get(position-1).get(column-1));
+        }else{
+            orderViewHolder.tvContext.setText("");
         }
     }
 
