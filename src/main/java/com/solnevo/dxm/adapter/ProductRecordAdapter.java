@@ -123,6 +123,7 @@ public class ProductRecordAdapter extends RecyclerView.Adapter<ProductRecordAdap
                     .noFade().into(holder.ivProduct);
         } else {
             // Set explicitly so a recycled holder does not keep the previous product's image.
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
 
