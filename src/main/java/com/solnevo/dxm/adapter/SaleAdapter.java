@@ -146,9 +146,10 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleAdapter.ViewHolder> {
             public boolean onLongClick(View v) {
                 if (null != onLongclickItemListener) {
                     onLongclickItemListener.onClick(position);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the ordinary click may also
-                // fire when the finger lifts.
+                // With no long-click listener the long press is left unconsumed, so the ordinary
+                // click may fire when the finger lifts.
                 return false;
             }
         });
