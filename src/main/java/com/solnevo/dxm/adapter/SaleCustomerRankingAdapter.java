@@ -135,9 +135,10 @@ public class SaleCustomerRankingAdapter extends RecyclerView.Adapter<SaleCustome
             public boolean onLongClick(View v) {
                 if (null != onLongclickItemListener) {
                     onLongclickItemListener.onClick(position);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the ordinary click may also
-                // fire.
+                // With no long-press listener, returning false leaves the long press unconsumed, so
+                // the ordinary click may still fire.
                 return false;
             }
         });
