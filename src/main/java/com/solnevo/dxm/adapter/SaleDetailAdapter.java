@@ -105,6 +105,7 @@ public class SaleDetailAdapter extends RecyclerView.Adapter<SaleDetailAdapter.Vi
             String photo = "http://images.example:8080/imgs/" + orderDetailBean.getSmallPhoto();
             PicassoUtil.getPicasso().load(photo).placeholder(R.mipmap.icon_no_image).error(R.mipmap.icon_no_image).transform(new TopRoundTransform(context, 2)).noFade().into(holder.ivProduct);
         } else {
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
         // A null or empty name or number clears the text, so the previous row's values never carry
