@@ -91,10 +91,11 @@ public class SaleProductRankingAdapter extends RecyclerView.Adapter<SaleProductR
         // The stored photo name is appended to the image server path, with the placeholder used
         // while loading and on error. With no photo the icon is set directly, so a reused row
         // shows no stale picture.
-        if (!TextUtils.isEmpty(saleProductRankingBean.getSmallPhoto())) {
+        if (saleProductRankingBean != null && !TextUtils.isEmpty(saleProductRankingBean.getSmallPhoto())) {
             String photo = "http://images.example:8080/imgs/" + saleProductRankingBean.getSmallPhoto();
             PicassoUtil.getPicasso().load(photo).placeholder(R.mipmap.icon_no_image).error(R.mipmap.icon_no_image).transform(new TopRoundTransform(context, 2)).noFade().into(holder.ivProduct);
         } else {
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
         if (saleProductRankingBean == null) {
