@@ -140,6 +140,7 @@ public class ScrollablePanelAdapter extends PanelAdapter {
 
         // Both bounds are checked because a row may be shorter than the first row, which sets the
         // column count.
+        viewHolder.tvContext.setText("");
         if (execlList.size()>row-1){
             if (execlList.get(row-1).size()>column-1){
                 viewHolder.tvContext.setText(execlList.get(row - 1).get(column - 1));
