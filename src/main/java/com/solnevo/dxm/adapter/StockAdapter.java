@@ -115,6 +115,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
                     .noFade()
                     .into(holder.ivProduct);
         } else {
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
         if (!TextUtils.isEmpty(mDataBean.getProductName())) {
@@ -159,7 +160,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
                 if (onLongclickItemListener != null) {
                     onLongclickItemListener.onClick(position);
                 }
-                return false;
+                return onLongclickItemListener != null;
             }
         });
 
