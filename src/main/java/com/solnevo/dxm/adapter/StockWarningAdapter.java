@@ -66,6 +66,7 @@ public class StockWarningAdapter extends RecyclerView.Adapter<StockWarningAdapte
         }else {
             // Set explicitly because holders are recycled. Otherwise the previous product's
             // picture would stay.
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
 
