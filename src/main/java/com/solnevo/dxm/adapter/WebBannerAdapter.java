@@ -38,6 +38,9 @@ public class WebBannerAdapter extends RecyclerView.Adapter<WebBannerAdapter.MzVi
      * to trigger the refresh.
      */
     public void setDatas(List<BannerBean> datas) {
+        if (this.datas == datas) {
+            return;
+        }
         this.datas.clear();
         this.datas.addAll(datas);
     }
