@@ -3,8 +3,7 @@ package com.solnevo.dxm.bean;
 public class DayDataBean {
     private int allLong;
     /**
-     * Boxed and null until set. The getters unbox, so reading before the setter runs throws
-     * NullPointerException.
+     * Boxed and null until set. The getters return 0 while the value is still null.
      */
     private Double allQuantity;
     private Double allPrice;
@@ -18,7 +17,7 @@ public class DayDataBean {
     }
 
     public double getAllQuantity() {
-        return allQuantity;
+        return allQuantity == null ? 0 : allQuantity;
     }
 
     public void setAllQuantity(double allQuantity) {
@@ -26,7 +25,7 @@ public class DayDataBean {
     }
 
     public double getAllPrice() {
-        return allPrice;
+        return allPrice == null ? 0 : allPrice;
     }
 
     public void setAllPrice(double allPrice) {
