@@ -165,6 +165,7 @@ public class IPOSPrintManager {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             mIPosPrinterService = null;
+            isIpos=false;
             LogUtils.i("isIpos="+isIpos);
         }
     };
@@ -238,8 +239,12 @@ public class IPOSPrintManager {
         ThreadPoolManager.getInstance().executeTask(new Runnable() {
             @Override
             public void run() {
+                IPosPrinterService service = mIPosPrinterService;
+                if (service == null) {
+                    return;
+                }
                 try {
-                    mIPosPrinterService.printerInit(callback);
+                    service.printerInit(callback);
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
