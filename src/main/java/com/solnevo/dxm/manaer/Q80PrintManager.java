@@ -247,6 +247,9 @@ public class Q80PrintManager {
         MyApplication.getInstance().getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
+                if (mPrinter != null) {
+                    mPrinter.closeConnection();
+                }
                 setPrinter(new PrinterInstance(context, mDevice, mHandler));
                 connection();
 
