@@ -199,12 +199,14 @@ public class AddCheckDialog extends Dialog {
                 // dialog and checkDetail unchanged.
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 if (returnCode == 10001) {
-                    StockBean stock = gson.fromJson(jsonObject.get("data").toString(), StockBean.class);
-                    tvQuantity.setText("库存:" + stock.getStockQuantity());
-                    // The stock values are written into checkDetail before the cost row is shown
-                    // or hidden. addProduct later tests nowQuantity against 0.
-                    checkDetail.setNowPrice(stock.getCostPrice());
-                    checkDetail.setNowQuantity(stock.getStockQuantity());
+                    StockBean stock = jsonObject.has("data") ? gson.fromJson(jsonObject.get("data"), StockBean.class) : null;
+                    if (stock != null) {
+                        tvQuantity.setText("库存:" + stock.getStockQuantity());
+                        // The stock values are written into checkDetail before the cost row is shown
+                        // or hidden. addProduct later tests nowQuantity against 0.
+                        checkDetail.setNowPrice(stock.getCostPrice());
+                        checkDetail.setNowQuantity(stock.getStockQuantity());
+                    }
                     // The cost input is shown only for zero stock. This matches addProduct, which
                     // uses the entered cost only when nowQuantity is 0.
                     if (stock == null || stock.getStockQuantity() == 0) {
