@@ -245,7 +245,7 @@ public class RetailTest extends AppTestBase {
         click(ex, R.id.ll_new_order);
         pick(ex, StockListActivity.class, R.id.ll_stock);
         add = dialog().getWindow().getDecorView();
-        type(add, R.id.et_integral, "15");
+        type(add, R.id.et_integral, "15.5"); // points are whole
         type(add, R.id.et_num, "4");
         add.findViewById(R.id.tv_add).performClick();
         idle();

@@ -221,7 +221,7 @@ public class AddExchangeDialog extends Dialog {
             ToastUtils.shortToast("商品库存不足！");
             return;
         }
-        orderDetail.setIntegral(Integer.valueOf(integralStr));
+        orderDetail.setIntegral(Double.valueOf(integralStr).intValue());
         orderDetail.setNum(Double.valueOf(numStr));
         // The listener is called before the toast and dismiss, and it must have been set
         // beforehand.
