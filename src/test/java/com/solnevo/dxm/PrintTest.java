@@ -22,6 +22,7 @@ import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -132,6 +133,12 @@ public class PrintTest extends AppTestBase {
         idle();
         MyRelativeLayout canvas = edit.findViewById(R.id.mrl_print);
         assertEquals("店铺名称:测试店", ((TextView) canvas.getChildAt(0)).getText().toString());
+        View item = canvas.getChildAt(0);
+        float x = item.getX();
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x + 5, 5, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 55, 5, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 55, 5, 0));
+        assertEquals("a dragged item follows the finger", x + 50, item.getX(), 1);
 
         click(edit, R.id.iv_save);
         Dialog save = ShadowDialog.getLatestDialog();

@@ -38,6 +38,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -176,8 +178,8 @@ public class MyRelativeLayout extends RelativeLayout {
     // 拦截 onTouch 事件
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Consumes every event so the gesture keeps coming here. The event is only stored for the
-        // children's drag handling; the layout does nothing else with it.
+        // Consumes every event so the gesture keeps coming here. The event is only stored in
+        // mEvent; the layout does nothing else with it.
         mEvent = event;
         return true;
     }
@@ -238,9 +240,9 @@ public class MyRelativeLayout extends RelativeLayout {
 
         TextView textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        // Tag is the current time plus a random 0..999 ms offset, boxed as Long. Its string form
+        // Tag is a per-layout counter, boxed as Long. Its string form
         // is the key that ties the view to its ViewParmasBean in ACTION_DOWN.
-        textView.setTag(System.currentTimeMillis() + (int) (Math.random() * 1000));
+        textView.setTag(++tag);
         textView.setText(editContent);
         textView.setTextColor(Color.BLACK);
         textView.setRotation(rotation);
@@ -321,6 +323,9 @@ public class MyRelativeLayout extends RelativeLayout {
 
                 // 改view
                 Bitmap QBitmap = createQR2Bitmap(editContent);
+                if (QBitmap == null) {
+                    continue;
+                }
                 // Scales so the displayed width equals the stored size. Example: size 300 over the
                 // 200 px QR gives 1.5. The unscaled bitmap is what gets stored as the photo.
                 float scaling = listViewParams.get(i).getViewSize() / QBitmap.getWidth();
@@ -387,6 +392,9 @@ public class MyRelativeLayout extends RelativeLayout {
         }
         String editContent = editContent(content);
         Bitmap createQBitmap = createQR2Bitmap(editContent);
+        if (createQBitmap == null) {
+            return;
+        }
 
         // 缩放宽
         float scaling = size / createQBitmap.getWidth();
@@ -396,7 +404,7 @@ public class MyRelativeLayout extends RelativeLayout {
         Bitmap createBitmap = Bitmap.createBitmap(createQBitmap, 0, 0, createQBitmap.getWidth(), createQBitmap.getHeight(), matrix, true);
 
         ImageView imageView = new ImageView(context);
-        imageView.setTag(System.currentTimeMillis() + (int) (Math.random() * 1000));
+        imageView.setTag(++tag);
         imageView.setImageBitmap(createBitmap);
         imageView.setRotation(rotation);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -444,7 +452,7 @@ public class MyRelativeLayout extends RelativeLayout {
         Bitmap createBitmap = Bitmap.createBitmap(createQBitmap, 0, 0, createQBitmap.getWidth(), createQBitmap.getHeight(), matrix, true);
 
         ImageView imageView = new ImageView(context);
-        imageView.setTag(System.currentTimeMillis() + (int) (Math.random() * 1000));
+        imageView.setTag(++tag);
         imageView.setImageBitmap(createBitmap);
         imageView.setRotation(rotation);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -520,10 +528,20 @@ public class MyRelativeLayout extends RelativeLayout {
             public void call(Subscriber<? super Bitmap> subscriber) {
                 Uri uri = Uri.parse(uriString);
                 Bitmap bitmap2 = null;
+                InputStream inputStream = null;
                 try {
-                    bitmap2 = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+                    inputStream = context.getContentResolver().openInputStream(uri);
+                    bitmap2 = BitmapFactory.decodeStream(inputStream);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 subscriber.onNext(convertToBMW(bitmap2));
             }
@@ -598,7 +616,7 @@ public class MyRelativeLayout extends RelativeLayout {
         matrix.postScale(scaling, scaling);
         Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         ImageView imageView = new ImageView(context);
-        imageView.setTag(System.currentTimeMillis() + (int) (Math.random() * 1000));
+        imageView.setTag(++tag);
         imageView.setImageBitmap(createBitmap);
         imageView.setRotation(rotation);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -916,6 +934,7 @@ public class MyRelativeLayout extends RelativeLayout {
                                     matrix, true);
                             imageView.setImageBitmap(createBitmap);
                             nowParams.setPhoto(QBitmap);
+                            nowParams.setFormat(format);
                         } else if (nowParams.getViewType() == 113) {
                             ImageView imageView = (ImageView) mView;
                             if (size >= 1000) {
@@ -925,6 +944,9 @@ public class MyRelativeLayout extends RelativeLayout {
                             }
 
                             Bitmap QBitmap = createQR2Bitmap(content);
+                            if (QBitmap == null) {
+                                return;
+                            }
                             float scaling = size / QBitmap.getWidth();
                             Matrix matrix = new Matrix();
                             matrix.postScale(scaling, scaling);
@@ -1249,14 +1271,11 @@ public class MyRelativeLayout extends RelativeLayout {
                     tvOneFinger = true;
                     firstX = event.getX();
                     firstY = event.getY();
-                    // mEvent holds the last event this layout's onTouchEvent stored, in layout
-                    // coordinates. The gap between it and the view's top-left is kept in mTv_width
-                    // and mTv_height, so the drag below keeps the point where the view was
-                    // grabbed.
-                    if (mEvent != null) {
-                        mTv_width = mEvent.getX() - mView.getX();
-                        mTv_height = mEvent.getY() - mView.getY();
-                    }
+                    // The gap between the raw screen touch point and the view's top-left is kept
+                    // in mTv_width and mTv_height, so the drag below keeps the point where the view
+                    // was grabbed.
+                    mTv_width = event.getRawX() - mView.getX();
+                    mTv_height = event.getRawY() - mView.getY();
                 }
                 break;
 
@@ -1266,12 +1285,10 @@ public class MyRelativeLayout extends RelativeLayout {
                     // editor only for a tap.
                     if (spacing(firstX, firstY, event.getX(), event.getY()) > 1)
                         tvOneFinger = false;
-                    // Positions from the layout-level event, not this view's event, whose
-                    // coordinates are relative to the view and shift as it moves.
-                    if (mEvent != null) {
-                        mView.setX(mEvent.getX() - mTv_width);
-                        mView.setY(mEvent.getY() - mTv_height);
-                    }
+                    // Positions from the raw screen coordinates, not this view's local
+                    // coordinates, which are relative to the view and shift as it moves.
+                    mView.setX(event.getRawX() - mTv_width);
+                    mView.setY(event.getRawY() - mTv_height);
                     break;
 
                 case MotionEvent.ACTION_UP:
@@ -1291,7 +1308,7 @@ public class MyRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * Offset from the view's top-left to the touch point in layout coordinates, taken on
+     * Offset from the view's top-left to the raw screen touch point, taken on
      * ACTION_DOWN.
      */
     float mTv_width;
