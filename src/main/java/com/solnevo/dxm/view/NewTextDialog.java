@@ -174,7 +174,7 @@ public class NewTextDialog extends Dialog {
         // For 112 the content input type changes and the QR format row appears. Confirm also caps
         // such content at 25 characters.
         if (viewType == 112) {
-            etContent.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             llQrformat.setVisibility(View.VISIBLE);
         } else {
             etContent.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -230,7 +230,7 @@ public class NewTextDialog extends Dialog {
                 picker.setSubmitTextColor(Color.WHITE);
                 picker.setShadowColor(Color.RED, 40);
                 picker.setTopBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
-                picker.setSelectedIndex(1);
+                picker.setSelectedIndex(format);
                 picker.setTextSize(13);
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
@@ -254,7 +254,7 @@ public class NewTextDialog extends Dialog {
                 picker.setSubmitTextColor(Color.WHITE);
                 picker.setShadowColor(Color.RED, 40);
                 picker.setTopBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
-                picker.setSelectedIndex(1);
+                picker.setSelectedIndex(font);
                 picker.setTextSize(13);
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
