@@ -160,6 +160,7 @@ public class PurchaseListActivity extends BaseActivity implements RecyclerViewSc
         map.put("purchaseType","" + activityType);
         map.put("data",selData);
         map.put("page",""+page);
+        final int reqPage = page;
         NetWorks.postGetAllPurchase(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -169,10 +170,13 @@ public class PurchaseListActivity extends BaseActivity implements RecyclerViewSc
 
             @Override
             public void onError(Throwable e) {
-                // Only stops the spinners; the list is left as it was.
+                // Stops the spinners and steps back a failed later page; the list is left as it was.
                 slPurchase.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 LogUtils.i("e=" + e.getMessage());
+                if (reqPage > 0 && reqPage == page){
+                    page--;
+                }
             }
 
             @Override
@@ -180,13 +184,16 @@ public class PurchaseListActivity extends BaseActivity implements RecyclerViewSc
                 LogUtils.i("return=" + s);
                 slPurchase.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
+                if (reqPage > page){
+                    return;
+                }
                 Gson gson = new Gson();
                 JsonObject jo = gson.fromJson(s,JsonObject.class);
                 // 10001 means success. Any other code carries a message in "data".
                 int returnCode = Integer.valueOf(jo.get("returnCode").toString());
                 // Clearing happens before the code check, so a failed first page leaves the list
                 // empty.
-                if (page == 0){
+                if (reqPage == 0){
                     purchases.clear();
                     isLoad = true;
                 }
@@ -196,7 +203,7 @@ public class PurchaseListActivity extends BaseActivity implements RecyclerViewSc
                 }else {
                     // A failure on a later page is taken as the end of the data and stops further
                     // paging. On page 0 the message is shown instead.
-                    if (page != 0){
+                    if (reqPage != 0){
                         isLoad = false;
                     }else {
                         ToastUtils.shortToast(jo.get("data").getAsString());
