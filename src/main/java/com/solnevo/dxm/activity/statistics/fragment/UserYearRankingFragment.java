@@ -211,8 +211,8 @@ public class UserYearRankingFragment extends BaseFragment {
                 picker.setSubmitTextColor(0xFFFFFFFF);
                 picker.setShadowColor(Color.RED, 40);
                 picker.setTopBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                // Index 1 preselects "2019".
-                picker.setSelectedIndex(1);
+                // Preselects the year the label currently shows.
+                picker.setSelectedIndex(years.indexOf(tvDate.getText().toString()));
                 picker.setTextSize(13);
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
@@ -221,6 +221,7 @@ public class UserYearRankingFragment extends BaseFragment {
                         // text reaches the request.
                         nYear = Integer.valueOf(item);
                         tvDate.setText(item);
+                        page = 0;
                         getSaleUserRanking();
                     }
                 });
