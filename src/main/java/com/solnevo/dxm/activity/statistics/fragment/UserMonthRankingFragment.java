@@ -239,6 +239,7 @@ public class UserMonthRankingFragment extends BaseFragment {
                         // Built from the picker's strings as given. This label is the rankingDate
                         // of the next request.
                         tvDate.setText(year + "-" + month);
+                        page = 0;
                         getSaleUserRanking();
                     }
                 });
