@@ -72,6 +72,7 @@ public class PurchaseSaleTest extends AppTestBase {
         click(pay, R.id.ll_pay_type);
         pick(pay, PayTypeListActivity.class);
         type(pay, R.id.et_all_discount, "100");
+        type(pay, R.id.et_all_discount, "100.5"); // a whole-order discount keeps whole percents
         type(pay, R.id.et_actual_sum, "20");
         submitPay(pay, in, "采购入库单提交成功");
         // 10 at 2 and 10 at 3 average to 2.5; 20 paid of 30, with the 20 owed before

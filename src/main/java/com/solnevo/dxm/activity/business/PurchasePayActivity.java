@@ -277,7 +277,7 @@ public class PurchasePayActivity extends BaseActivity {
     private void setPayableSum() {
         double total = purchase.getTotalPrice();
         if (DensityUtil.isDouble(etAllDiscount.getText().toString())) {
-            purchase.setAllDiscount(Integer.valueOf(etAllDiscount.getText().toString()));
+            purchase.setAllDiscount(Double.valueOf(etAllDiscount.getText().toString()).intValue());
         } else {
             purchase.setAllDiscount(100);
         }
@@ -353,6 +353,9 @@ public class PurchasePayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        q80PrintManager.setConnectSuccess(null);
+        q80PrintManager.setConnectFailed(null);
+        q80PrintManager.setConnectClosed(null);
         iposPrintManager.onDestroy();
     }
 
@@ -677,7 +680,7 @@ public class PurchasePayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.shortToast("付款请求失败!");
             }
 
             @Override
