@@ -722,9 +722,9 @@ public class HomeFragment extends BaseFragment {
             public void onCompleted() {
             }
 
-            // Lookup errors are ignored, so a failed request shows nothing to the user.
             @Override
             public void onError(Throwable e) {
+                ToastUtils.shortToast("查询商品失败!");
             }
 
             @Override
