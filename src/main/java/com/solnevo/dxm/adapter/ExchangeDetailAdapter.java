@@ -81,6 +81,7 @@ public class ExchangeDetailAdapter extends RecyclerView.Adapter<ExchangeDetailAd
                     .into(holder.ivProduct);
         } else {
             // Set explicitly so a recycled holder does not keep the previous product's image.
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
         if (!TextUtils.isEmpty(orderDetailBean.getProductName())) {
