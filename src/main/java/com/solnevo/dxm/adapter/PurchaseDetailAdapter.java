@@ -122,6 +122,7 @@ public class PurchaseDetailAdapter extends RecyclerView.Adapter<PurchaseDetailAd
         } else {
             // A recycled holder may still show the previous row's picture, so the empty case sets
             // the no-image icon explicitly.
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
 
