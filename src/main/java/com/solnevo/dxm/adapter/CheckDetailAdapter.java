@@ -71,6 +71,7 @@ public class CheckDetailAdapter extends RecyclerView.Adapter<CheckDetailAdapter.
                     .noFade()
                     .into(holder.ivProduct);
         } else {
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
         if (!TextUtils.isEmpty(checkDetailBean.getProductName())) {
