@@ -121,6 +121,7 @@ public class RetailDetailAdapter extends RecyclerView.Adapter<RetailDetailAdapte
         } else {
             // A recycled holder may still hold the previous row's image, so the no-image icon is
             // set explicitly.
+            PicassoUtil.getPicasso().cancelRequest(holder.ivProduct);
             holder.ivProduct.setImageResource(R.mipmap.icon_no_image);
         }
 
