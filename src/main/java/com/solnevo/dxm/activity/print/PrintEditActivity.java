@@ -565,7 +565,7 @@ public class PrintEditActivity extends BaseActivity {
         picker.setSubmitTextColor(Color.WHITE);
         picker.setShadowColor(Color.RED, 40);
         picker.setTopBackgroundColor(getResources().getColor(R.color.colorPrimary));
-        picker.setSelectedIndex(1);
+        picker.setSelectedIndex(KBSpreferences.getPringFont());
         picker.setTextSize(13);
         picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
@@ -991,5 +991,13 @@ public class PrintEditActivity extends BaseActivity {
         } else if (deviceType == 2) {
             q80PrintManager.openPrinter(bluetoothDevice);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        q80PrintManager.setConnectSuccess(null);
+        q80PrintManager.setConnectFailed(null);
+        q80PrintManager.setConnectClosed(null);
+        super.onDestroy();
     }
 }
