@@ -65,8 +65,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 join a shop, J5 reset a password, J6 shop data, J7 my profile, J9 update, J10 home, J51 about, J52 videos,
- *  J53 only-enabled switch; then the rules they rest on. */
+/** Join a shop, reset a password, shop data, my profile, update, home, about, videos,
+ *  only-enabled switch; then the rules they rest on. */
 public class AccountTest extends AppTestBase {
 
     private static final String ADMIN = "13700000001";
@@ -84,7 +84,7 @@ public class AccountTest extends AppTestBase {
     // ------------------------------------------------------------------------------------------------- jobs
 
     @Test
-    public void j4JoinShopWithInviteCode() throws Exception {
+    public void joinShopWithInviteCode() throws Exception {
         registerShop(ADMIN, "secret1");
         Activity main = login(ADMIN, "secret1");
         click(main, R.id.ll_me);
@@ -106,7 +106,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j5ResetPasswordBySms() throws Exception {
+    public void resetPasswordBySms() throws Exception {
         registerShop(ADMIN, "secret1");
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.tv_forget);
@@ -126,7 +126,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j6EditShopThenClearAllData() throws Exception {
+    public void editShopThenClearAllData() throws Exception {
         registerShop(ADMIN, "secret1");
         Activity main = login(ADMIN, "secret1");
         EnterpriseAddActivity shop = me(main, R.id.ll_enterprise, EnterpriseAddActivity.class);
@@ -152,7 +152,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j7MyProfileWithPhotoFromGallery() throws Exception {
+    public void myProfileWithPhotoFromGallery() throws Exception {
         registerShop(ADMIN, "secret1");
         ActivityController<MainActivity> screen = loginKeepingMain(ADMIN, "secret1");
         Activity main = screen.get();
@@ -195,7 +195,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j9UpdateDownloadsAndOpensTheInstaller() throws Exception {
+    public void updateDownloadsAndOpensTheInstaller() throws Exception {
         registerShop(ADMIN, "secret1");
         File apk = offerUpdate("dxm-2.apk", "com.solnevo.dxm", new byte[]{1, 2, 3});
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
@@ -214,7 +214,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j10HomeShowsBannerTodayTotalsAndCharts() throws Exception {
+    public void homeShowsBannerTodayTotalsAndCharts() throws Exception {
         seedShopWithBills();
         Files.write(serverData().resolve("banner.json"),
                 "[{\"bannerImgs\":\"b1.png\",\"bannerUrl\":\"http://shop.example:8080/a\"}]".getBytes(StandardCharsets.UTF_8));
@@ -240,7 +240,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j51AboutShowsServiceContactsThenLogOut() throws Exception {
+    public void aboutShowsServiceContactsThenLogOut() throws Exception {
         registerShop(ADMIN, "secret1");
         Files.write(serverData().resolve("server.properties"),
                 "call=400-800-1234\nim1=123456\ncopyright=DXM\n".getBytes(StandardCharsets.UTF_8));
@@ -257,7 +257,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j52VideosListAndOpen() throws Exception {
+    public void videosListAndOpen() throws Exception {
         registerShop(ADMIN, "secret1");
         Activity main = login(ADMIN, "secret1");
         me(main, R.id.ll_video, VideoListActivity.class);
@@ -275,7 +275,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void j53OnlyEnabledSwitchFiltersLists() throws Exception {
+    public void onlyEnabledSwitchFiltersLists() throws Exception {
         registerShop(ADMIN, "secret1");
         addUser("13700000003", "停用员工", "0", "0");
         Activity main = login(ADMIN, "secret1");

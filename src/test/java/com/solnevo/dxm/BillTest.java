@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 saved bills, J39 receipts and payments journal, J40 customer and J41 supplier reconciliation, and the
+/** Saved bills, receipts and payments journal, customer and supplier reconciliation, and the
  *  authority receipts and payments need. */
 public class BillTest extends AppTestBase {
 
@@ -51,7 +51,7 @@ public class BillTest extends AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** J40: a sale on credit, then a receipt for part of it; the customer's balance and statement show both. */
+    /** A sale on credit, then a receipt for part of it; the customer's balance and statement show both. */
     @Test
     public void saleOnCreditThenPartReceiptShowInBalanceAndStatement() throws Exception {
         Activity main = seedAndLogin();
@@ -90,7 +90,7 @@ public class BillTest extends AppTestBase {
         assertEquals("金额：7.0", text(row(start(PayTypeListActivity.class, new Intent()), 0), R.id.tv_money));
     }
 
-    /** J39: the journal lists the shop's records of the date range; an earlier start shows older ones; a row opens. */
+    /** The journal lists the shop's records of the date range; an earlier start shows older ones; a row opens. */
     @Test
     public void journalByDateRangeOpensARecord() throws Exception {
         Activity main = seedAndLogin();
@@ -122,7 +122,7 @@ public class BillTest extends AppTestBase {
         assertEquals(View.GONE, view.findViewById(R.id.ll_submit).getVisibility());
     }
 
-    /** J41: a purchase on credit, a payment to the supplier through the screens; the supplier's balance drops. */
+    /** A purchase on credit, a payment to the supplier through the screens; the supplier's balance drops. */
     @Test
     public void supplierPaymentSettlesAPurchase() throws Exception {
         Activity main = seedAndLogin();
@@ -148,7 +148,7 @@ public class BillTest extends AppTestBase {
         assertEquals("金额：-12.0", text(row(start(PayTypeListActivity.class, new Intent()), 0), R.id.tv_money));
     }
 
-    /** J38: a saved sale opens from its list; its number is copied and it is exported to <folder>/<number>.xls. */
+    /** A saved sale opens from its list; its number is copied and it is exported to <folder>/<number>.xls. */
     @Test
     public void savedSaleCopiesItsNumberAndExportsToExcel() throws Exception {
         Activity main = seedAndLogin();

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J20: users, roles, pay accounts and their statement, suppliers, customers, members, ranks, warehouses. */
+/** Users, roles, pay accounts and their statement, suppliers, customers, members, ranks, warehouses. */
 public class MaterialTest extends AppTestBase {
 
     private static final String BOSS = "13900000001";
@@ -151,7 +151,7 @@ public class MaterialTest extends AppTestBase {
     // ------------------------------------------------------------------------------------------ jobs
 
     @Test
-    public void j12UserAddedWithRoleLogsInAndIsRefusedWhatTheRoleLacks() throws Exception {
+    public void userAddedWithRoleLogsInAndIsRefusedWhatTheRoleLacks() throws Exception {
         Activity main = boss();
         role("收银员", "customerAuthority");
         UserListActivity list = open(main, R.id.ll_me, R.id.ll_user, UserListActivity.class);
@@ -191,7 +191,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j13RoleAddedWithItsFlagsThenDeleted() throws Exception {
+    public void roleAddedWithItsFlagsThenDeleted() throws Exception {
         AuthorityListActivity list = open(boss(), R.id.ll_me, R.id.ll_authority, AuthorityListActivity.class);
         click(list, R.id.ll_add);
         AuthorityAddActivity add = next(list, AuthorityAddActivity.class);
@@ -215,7 +215,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j14PayAccountAddedWithDefaultPaymentAndItsBindingLink() throws Exception {
+    public void payAccountAddedWithDefaultPaymentAndItsBindingLink() throws Exception {
         PayTypeListActivity list = open(boss(), R.id.ll_manage, R.id.ll_pay_type, PayTypeListActivity.class);
         click(list, R.id.ll_add);
         PayTypeAddActivity add = next(list, PayTypeAddActivity.class);
@@ -259,7 +259,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j15AccountStatementListsItsMoneyRecordsFromMe() throws Exception {
+    public void accountStatementListsItsMoneyRecordsFromMe() throws Exception {
         Activity main = boss();
         TestHttp.post("addPayType.do", "payTypeId", "0", "payTypeName", "现金柜", "comment", "", "valid", "1",
                 "defaultPayment", "0", "enterpriseId", "1", "payQr", "");
@@ -285,7 +285,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j16SupplierAddedEditedAndDeleted() throws Exception {
+    public void supplierAddedEditedAndDeleted() throws Exception {
         SupplierListActivity list = open(boss(), R.id.ll_manage, R.id.ll_supplier, SupplierListActivity.class);
         click(list, R.id.ll_add);
         SupplierAddActivity add = next(list, SupplierAddActivity.class);
@@ -312,7 +312,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j17CustomerAddedAndPickedForABill() throws Exception {
+    public void customerAddedAndPickedForABill() throws Exception {
         CustomerListActivity list = open(boss(), R.id.ll_manage, R.id.ll_customer, CustomerListActivity.class);
         click(list, R.id.ll_add);
         CustomerAddActivity add = next(list, CustomerAddActivity.class);
@@ -333,7 +333,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j18MemberAddedAndItsIntegralRecordsShown() throws Exception {
+    public void memberAddedAndItsIntegralRecordsShown() throws Exception {
         MemberListActivity list = open(boss(), R.id.ll_manage, R.id.ll_member, MemberListActivity.class);
         click(list, R.id.ll_add);
         MemberAddActivity add = next(list, MemberAddActivity.class);
@@ -367,7 +367,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j19RankAddedAndGivesMembersTheirDiscount() throws Exception {
+    public void rankAddedAndGivesMembersTheirDiscount() throws Exception {
         Activity main = boss();
         MemberRankListActivity list = open(main, R.id.ll_manage, R.id.ll_member_rank, MemberRankListActivity.class);
         click(list, R.id.ll_add);
@@ -390,7 +390,7 @@ public class MaterialTest extends AppTestBase {
     }
 
     @Test
-    public void j20WarehouseAddedSearchedAndPicked() throws Exception {
+    public void warehouseAddedSearchedAndPicked() throws Exception {
         WarehouseListActivity list = open(boss(), R.id.ll_manage, R.id.ll_warehouse, WarehouseListActivity.class);
         click(list, R.id.ll_add);
         WarehouseAddActivity add = next(list, WarehouseAddActivity.class);

@@ -75,7 +75,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47 connect a printer, J48 the template editor, J49 my styles, J50 receipts; what reached the stand-in printers. */
+/** Connect a printer, the template editor, my styles, receipts; what reached the stand-in printers. */
 @Config(qualifiers = "w360dp-h720dp")
 public class PrintTest extends AppTestBase {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21 product types, J22 products, J23 product sheet import, J24 label print screen, J11 quick lookup. */
+/** Product types, products, product sheet import, label print screen, quick lookup. */
 public class ProductTest extends AppTestBase {
     private static final String USER = "13900000005";
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 purchase in and return, J33 sale out and return, J36 scan-to-pay; then the pay screen's refusals. */
+/** Purchase in and return, sale out and return, scan-to-pay; then the pay screen's refusals. */
 public class PurchaseSaleTest extends AppTestBase {
 
     private static final String BILL = "[{\"productId\":1,\"productName\":\"矿泉水\",\"num\":%s,\"originalPrice\":%s}]";

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 retail sale and return, J35 drafts, J37 integral exchange, and the rules they rest on. */
+/** Retail sale and return, drafts, integral exchange, and the rules they rest on. */
 public class RetailTest extends AppTestBase {
     private static final String SHOP = "13800000034";
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 intro, J3 register a shop, J2 log in, J8 the expiry reminder, J54 exit. */
+/** Intro, register a shop, log in, the expiry reminder, exit. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42 year trends, J43 rankings, J44 product summary, J45 in/out table, J46 sale report, with the rules of their figures. */
+/** Year trends, rankings, product summary, in/out table, sale report, with the rules of their figures. */
 public class StatisticsTest extends AppTestBase {
     private static final String ADMIN = "13900000013";
     private static final String CLERK = "13900000113";

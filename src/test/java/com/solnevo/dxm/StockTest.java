@@ -62,7 +62,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25-J31: stock query, safe-stock limits, stock records, opening stock (one entry, sheet), warnings, checks. */
+/** Stock query, safe-stock limits, stock records, opening stock (one entry, sheet), warnings, checks. */
 public class StockTest extends AppTestBase {
     private static final String USER = "13900000008";
 
@@ -87,7 +87,7 @@ public class StockTest extends AppTestBase {
     // ------------------------------------------------------------------------------------------------ jobs
 
     @Test
-    public void j25StockQueryByWarehouseTypeAndBarcode() throws Exception {
+    public void stockQueryByWarehouseTypeAndBarcode() throws Exception {
         opening(1, 1, "10", "2.5");
         opening(2, 1, "4", "2");
         opening(1, 2, "6", "2");
@@ -131,7 +131,7 @@ public class StockTest extends AppTestBase {
     }
 
     @Test
-    public void j26SafeStockLimitsNeedMinBelowMax() throws Exception {
+    public void safeStockLimitsNeedMinBelowMax() throws Exception {
         opening(1, 1, "10", "2.5");
         StockDetailActivity detail = detailOf(1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_warning).getVisibility());
@@ -153,7 +153,7 @@ public class StockTest extends AppTestBase {
     }
 
     @Test
-    public void j27StockRecordsByDateRange() throws Exception {
+    public void stockRecordsByDateRange() throws Exception {
         check("PD1", "2019-05-01 10:00:00", 1, 1, 8, 2);
         check("PD2", today() + " 09:00:00", 1, 1, 5, 2);
         StockDetailActivity detail = detailOf(1);
@@ -175,7 +175,7 @@ public class StockTest extends AppTestBase {
     }
 
     @Test
-    public void j28OpeningStockOneEntry() throws Exception {
+    public void openingStockOneEntry() throws Exception {
         check("PD1", today() + " 09:00:00", 2, 1, 8, 2);
         WarehouseStockActivity warehouses = statistics(R.id.ll_stock, WarehouseStockActivity.class);
         click(warehouses, R.id.ll_add);
@@ -212,7 +212,7 @@ public class StockTest extends AppTestBase {
     }
 
     @Test
-    public void j29OpeningStockFromSheet() throws Exception {
+    public void openingStockFromSheet() throws Exception {
         File bad = sheet("bad.xls", new String[]{"sp001", "ck09", "6", "2.2", "", "", ""});
         File good = sheet("good.xls", new String[]{"sp001", "ck01", "6", "2.2", "30", "3", "1"},
                 new String[]{"sp002", "ck02", "9", "1.5", "", "", ""});
@@ -235,7 +235,7 @@ public class StockTest extends AppTestBase {
     }
 
     @Test
-    public void j30StockWarningsAndShortcutToPurchase() throws Exception {
+    public void stockWarningsAndShortcutToPurchase() throws Exception {
         post("addStock.do", "productId", "1", "warehouseId", "1", "stockQuantity", "3", "costPrice", "2",
                 "minSafeStock", "5", "maxSafeStock", "50", "stockWarning", "1");
         post("addStock.do", "productId", "2", "warehouseId", "1", "stockQuantity", "30", "costPrice", "2",
@@ -256,7 +256,7 @@ public class StockTest extends AppTestBase {
     }
 
     @Test
-    public void j31StockCheckSetsCountedStockAndExports() throws Exception {
+    public void stockCheckSetsCountedStockAndExports() throws Exception {
         opening(1, 1, "10", "2.5");
         CheckListActivity checks = statistics(R.id.ll_stock_inventory, CheckListActivity.class);
         click(checks, R.id.ll_add);
