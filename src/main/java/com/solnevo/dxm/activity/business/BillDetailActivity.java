@@ -23,6 +23,7 @@ import com.solnevo.dxm.activity.material.CustomerListActivity;
 import com.solnevo.dxm.activity.material.PayTypeListActivity;
 import com.solnevo.dxm.activity.material.SupplierListActivity;
 import com.solnevo.dxm.activity.material.UserListActivity;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.BillBean;
 import com.solnevo.dxm.bean.PayTypeBean;
@@ -468,7 +469,7 @@ public class BillDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 供应商选择完成后
-        if (requestCode == 101 && resultCode == RESULT_OK){
+        if (requestCode == AppConstants.REQUEST_SUPPLIER && resultCode == RESULT_OK){
             String supplierName = data.getStringExtra("supplierName");
             partyId = data.getIntExtra("supplierId", 0);
             if (!TextUtils.isEmpty(supplierName)){
@@ -476,7 +477,7 @@ public class BillDetailActivity extends BaseActivity {
             }
         }
         // 客户选择完成后
-        if (requestCode == 105 && resultCode == RESULT_OK){
+        if (requestCode == AppConstants.REQUEST_CUSTOMER && resultCode == RESULT_OK){
             String customerName = data.getStringExtra("customerName");
             partyId = data.getIntExtra("customerId", 0);
             if (!TextUtils.isEmpty(customerName)){
@@ -485,7 +486,7 @@ public class BillDetailActivity extends BaseActivity {
         }
 
         // 选择用户完成后
-        if (requestCode == 110 && resultCode == RESULT_OK){
+        if (requestCode == AppConstants.REQUEST_USER && resultCode == RESULT_OK){
             String userName = data.getStringExtra("userName");
             drawerId = data.getIntExtra("userId", 0);
             if (!TextUtils.isEmpty(userName)){
@@ -494,7 +495,7 @@ public class BillDetailActivity extends BaseActivity {
         }
 
         // 选择付款账户完成后
-        if (requestCode == 106 && resultCode == RESULT_OK){
+        if (requestCode == AppConstants.REQUEST_PAYTYPE && resultCode == RESULT_OK){
             payType = (PayTypeBean) data.getSerializableExtra("payType");
             if (payType != null) {
                 if (!TextUtils.isEmpty(payType.getPayTypeName())){
@@ -524,12 +525,12 @@ public class BillDetailActivity extends BaseActivity {
                         intent = new Intent();
                         intent.setClass(this, SupplierListActivity.class);
                         intent.putExtra("activityType", 1);
-                        startActivityForResult(intent, 101);
+                        startActivityForResult(intent, AppConstants.REQUEST_SUPPLIER);
                     }else if (billType == 7 || billType == 8){
                         intent = new Intent();
                         intent.setClass(this, CustomerListActivity.class);
                         intent.putExtra("activityType", 1);
-                        startActivityForResult(intent, 105);
+                        startActivityForResult(intent, AppConstants.REQUEST_CUSTOMER);
                     }
                 }
                 break;
@@ -539,7 +540,7 @@ public class BillDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, UserListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.REQUEST_USER);
                 }
                 break;
             case R.id.ll_pay_type: // 收付款账户
@@ -548,7 +549,7 @@ public class BillDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, PayTypeListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, AppConstants.REQUEST_PAYTYPE);
                 }
                 break;
 

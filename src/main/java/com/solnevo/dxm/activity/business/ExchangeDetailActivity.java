@@ -42,6 +42,7 @@ import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
 import com.solnevo.dxm.activity.stock.StockListActivity;
 import com.solnevo.dxm.adapter.ExchangeDetailAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.BillBean;
 import com.solnevo.dxm.bean.ExchangeBean;
@@ -718,12 +719,12 @@ public class ExchangeDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Request codes: 100 scanner, 105 customer, 103 warehouse, 112
         // member, 110 drawer, 104 stock product.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == AppConstants.REQUEST_SCAN && resultCode == -1) {
             String result = data.getStringExtra("barCode");
             ToastUtils.shortToast(result);
             getProductByBarcode(result);
         }
-        if (requestCode == 105 && resultCode == -1) {
+        if (requestCode == AppConstants.REQUEST_CUSTOMER && resultCode == -1) {
             String customerName = data.getStringExtra("customerName");
             // The customer id is overwritten even when the extra is absent, which resets it to 0
             // and makes submit ask for a customer again. The name label keeps its old text in that
@@ -733,14 +734,14 @@ public class ExchangeDetailActivity extends BaseActivity {
                 tvCustomerName.setText(customerName);
             }
         }
-        if (requestCode == 103 && resultCode == -1) {
+        if (requestCode == AppConstants.REQUEST_WAREHOUSE && resultCode == -1) {
             String warehouseName = data.getStringExtra("warehouseName");
             warehouseId = data.getIntExtra("warehouseId", 0);
             if (!TextUtils.isEmpty(warehouseName)) {
                 tvWarehouseName.setText(warehouseName);
             }
         }
-        if (requestCode == 112 && resultCode == -1) {
+        if (requestCode == AppConstants.REQUEST_MEMBER && resultCode == -1) {
             MemberBean member = (MemberBean) data.getSerializableExtra("member");
             // A missing member leaves both the id and the label unchanged.
             if (null != member) {
@@ -748,14 +749,14 @@ public class ExchangeDetailActivity extends BaseActivity {
                 tvMemberName.setText(member.getMemberName());
             }
         }
-        if (requestCode == 110 && resultCode == -1) {
+        if (requestCode == AppConstants.REQUEST_USER && resultCode == -1) {
             String userName = data.getStringExtra("userName");
             drawerId = data.getIntExtra("userId", 0);
             if (!TextUtils.isEmpty(userName)) {
                 tvDrawer.setText(userName);
             }
         }
-        if (requestCode == 104 && resultCode == -1) {
+        if (requestCode == AppConstants.REQUEST_STOCK && resultCode == -1) {
             ProductBean product = (ProductBean) data.getSerializableExtra("product");
             showPopupWindow(product);
         }
@@ -781,7 +782,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                 } else {
                     intent = new Intent();
                     intent.setClass(this, CaptureActivity.class);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AppConstants.REQUEST_SCAN);
                 }
                 break;
             case R.id.ll_date:
@@ -819,7 +820,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, CustomerListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 105);
+                    startActivityForResult(intent, AppConstants.REQUEST_CUSTOMER);
                 }
                 break;
             case R.id.ll_member:
@@ -827,7 +828,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, MemberListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 112);
+                    startActivityForResult(intent, AppConstants.REQUEST_MEMBER);
                 }
                 break;
             case R.id.ll_warehouse_name:
@@ -847,7 +848,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                                 intent = new Intent();
                                 intent.setClass(ExchangeDetailActivity.this, WarehouseListActivity.class);
                                 intent.putExtra("activityType", 1);
-                                startActivityForResult(intent, 103);
+                                startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                             }
                         });
                         dialog.show();
@@ -855,7 +856,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                         intent = new Intent();
                         intent.setClass(this, WarehouseListActivity.class);
                         intent.putExtra("activityType", 1);
-                        startActivityForResult(intent, 103);
+                        startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                     }
                 }
                 break;
@@ -864,7 +865,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, UserListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.REQUEST_USER);
                 }
                 break;
             case R.id.ll_submit:
@@ -931,7 +932,7 @@ public class ExchangeDetailActivity extends BaseActivity {
                 intent.setClass(this, StockListActivity.class);
                 intent.putExtra("activityType", 2);
                 intent.putExtra("warehouseId", warehouseId);
-                startActivityForResult(intent, 104);
+                startActivityForResult(intent, AppConstants.REQUEST_STOCK);
                 break;
             case R.id.ll_print:
                 OptionPicker optionPicker = new OptionPicker(this, printtype);

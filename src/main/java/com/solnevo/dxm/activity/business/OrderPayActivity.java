@@ -32,6 +32,7 @@ import com.solnevo.dxm.activity.material.MemberListActivity;
 import com.solnevo.dxm.activity.material.PayTypeListActivity;
 import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.MemberBean;
 import com.solnevo.dxm.bean.OrderDetailBean;
@@ -744,11 +745,11 @@ public class OrderPayActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes match onViewClicked: 111 scan, 112 member, 106 pay type.
-        if(requestCode == 111 && resultCode == RESULT_OK){
+        if(requestCode == AppConstants.REQUEST_PAY_CODE && resultCode == RESULT_OK){
             String code = data.getStringExtra("barCode");
             payCode(code);
         }
-        if(requestCode == 112 && resultCode == RESULT_OK){
+        if(requestCode == AppConstants.REQUEST_MEMBER && resultCode == RESULT_OK){
             MemberBean member = (MemberBean) data.getSerializableExtra("member");
             if(member != null){
                 // The member's discount feeds setPayableSum, so the amounts are recalculated right
@@ -760,7 +761,7 @@ public class OrderPayActivity extends BaseActivity {
                 setPayableSum();
             }
         }
-        if(requestCode == 106 && resultCode == RESULT_OK){
+        if(requestCode == AppConstants.REQUEST_PAYTYPE && resultCode == RESULT_OK){
             PayTypeBean payType = (PayTypeBean) data.getSerializableExtra("payType");
             // A new pay type resets the payment to that type's default and rebuilds the options,
             // since the bind type may change them.
@@ -793,7 +794,7 @@ public class OrderPayActivity extends BaseActivity {
                     Intent paytpye = new Intent();
                     paytpye.setClass(this, PayTypeListActivity.class);
                     paytpye.putExtra("activityType", 1);
-                    startActivityForResult(paytpye, 106);
+                    startActivityForResult(paytpye, AppConstants.REQUEST_PAYTYPE);
                 }
                 break;
             case R.id.ll_print:
@@ -886,7 +887,7 @@ public class OrderPayActivity extends BaseActivity {
                     Intent memberlist = new Intent();
                     memberlist.setClass(this, MemberListActivity.class);
                     memberlist.putExtra("activityType", 1);
-                    startActivityForResult(memberlist, 112);
+                    startActivityForResult(memberlist, AppConstants.REQUEST_MEMBER);
                 }
                 break;
             case R.id.ll_pay_code:
@@ -898,7 +899,7 @@ public class OrderPayActivity extends BaseActivity {
                 }
                 Intent scan = new Intent();
                 scan.setClass(OrderPayActivity.this, CaptureActivity.class);
-                startActivityForResult(scan, 111);
+                startActivityForResult(scan, AppConstants.REQUEST_PAY_CODE);
                 break;
 
         }

@@ -44,6 +44,7 @@ import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
 import com.solnevo.dxm.activity.stock.StockListActivity;
 import com.solnevo.dxm.adapter.PurchaseDetailAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.OrderDetailBean;
 import com.solnevo.dxm.bean.ProductBean;
@@ -668,7 +669,7 @@ public class PurchaseDetailActivity extends BaseActivity {
         intent.putExtra("activityType", activityType);
         // The pay screen gets the order, its rows and the type. A RESULT_OK for request 113 resets
         // the form through clearDetail.
-        startActivityForResult(intent, 113);
+        startActivityForResult(intent, AppConstants.REQUEST_ORDERPAY);
 
     }
 
@@ -773,13 +774,13 @@ public class PurchaseDetailActivity extends BaseActivity {
         // Request codes are 100 for a scanned barcode, 101 for the supplier, 110 for the drawer,
         // 103 for the warehouse, 102 for a product from the list, 104 for a stock item and 113 for
         // the pay screen's result. Each one acts only on RESULT_OK.
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_SCAN && resultCode == Activity.RESULT_OK) {
             String barCode = data.getStringExtra("barCode");
             ToastUtils.shortToast(barCode);
             getProductByBarcode(barCode);
         }
 
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_SUPPLIER && resultCode == Activity.RESULT_OK) {
             purchase.setSupplierName(data.getStringExtra("supplierName"));
             // The id falls back to 0 when the extra is missing, and submit rejects 0.
             purchase.setSupplierId(data.getIntExtra("supplierId", 0));
@@ -788,7 +789,7 @@ public class PurchaseDetailActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_USER && resultCode == Activity.RESULT_OK) {
             purchase.setDrawerName(data.getStringExtra("userName"));
             purchase.setDrawerId(data.getIntExtra("userId", 0));
             if (!TextUtils.isEmpty(purchase.getDrawerName())) {
@@ -796,7 +797,7 @@ public class PurchaseDetailActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_WAREHOUSE && resultCode == Activity.RESULT_OK) {
             purchase.setWarehouseName(data.getStringExtra("warehouseName"));
             // The warehouse id also gates scanning and return item picking, and it is passed to
             // the add dialog.
@@ -806,16 +807,16 @@ public class PurchaseDetailActivity extends BaseActivity {
             }
         }
 
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_PRODUCT && resultCode == Activity.RESULT_OK) {
             ProductBean product = (ProductBean) data.getSerializableExtra("product");
             showPopupWindow(product);
         }
-        if (requestCode == 104 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_STOCK && resultCode == Activity.RESULT_OK) {
             ProductBean product = (ProductBean) data.getSerializableExtra("product");
             showPopupWindow(product);
         }
 
-        if (requestCode == 113 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_ORDERPAY && resultCode == Activity.RESULT_OK) {
             clearDetail();
         }
     }
@@ -894,7 +895,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, SupplierListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, AppConstants.REQUEST_SUPPLIER);
                 }
                 break;
             case R.id.ll_warehouse_name:
@@ -902,7 +903,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, WarehouseListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                 }
                 break;
             case R.id.ll_qr2_order:
@@ -917,7 +918,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                 } else {
                     intent = new Intent();
                     intent.setClass(this, CaptureActivity.class);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AppConstants.REQUEST_SCAN);
                 }
 
                 break;
@@ -980,7 +981,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, UserListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.REQUEST_USER);
                 }
                 break;
             case R.id.ll_new_order:
@@ -990,7 +991,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, ProductListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, AppConstants.REQUEST_PRODUCT);
                 } else if (activityType == -1) {
                     if (purchase.getWarehouseId() == 0) {
                         ToastUtils.shortToast("请选择仓库");
@@ -1000,7 +1001,7 @@ public class PurchaseDetailActivity extends BaseActivity {
                     intent.setClass(this, StockListActivity.class);
                     intent.putExtra("activityType", -1);
                     intent.putExtra("warehouseId", purchase.getWarehouseId());
-                    startActivityForResult(intent, 104);
+                    startActivityForResult(intent, AppConstants.REQUEST_STOCK);
                 }
                 break;
 

@@ -30,6 +30,7 @@ import com.solnevo.dxm.R;
 import com.solnevo.dxm.activity.material.PayTypeListActivity;
 import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.OrderDetailBean;
 import com.solnevo.dxm.bean.PayTypeBean;
@@ -710,11 +711,11 @@ public class PurchasePayActivity extends BaseActivity {
         // 111 is the scanner request, and the scanned code comes back under "barCode". 106 is the
         // pay type list: its account, QR, default payment and bindType replace the current ones,
         // and setPayType then rebuilds the list.
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_PAY_CODE && resultCode == RESULT_OK) {
             String payNum = data.getStringExtra("barCode");
             payCode(payNum);
         }
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_PAYTYPE && resultCode == RESULT_OK) {
             PayTypeBean mAllPaymentBean = (PayTypeBean) data.getSerializableExtra("payType");
             purchase.setPayTypeId(mAllPaymentBean.getPayTypeId());
             purchase.setPayTypeName(mAllPaymentBean.getPayTypeName());
@@ -881,7 +882,7 @@ public class PurchasePayActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(PurchasePayActivity.this, CaptureActivity.class);
-                    startActivityForResult(intent, 111);
+                    startActivityForResult(intent, AppConstants.REQUEST_PAY_CODE);
                 }
                 break;
             case R.id.ll_pay_type:
@@ -891,7 +892,7 @@ public class PurchasePayActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(PurchasePayActivity.this, PayTypeListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, AppConstants.REQUEST_PAYTYPE);
                 }
                 break;
         }

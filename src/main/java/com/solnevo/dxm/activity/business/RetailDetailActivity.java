@@ -42,6 +42,7 @@ import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
 import com.solnevo.dxm.activity.stock.StockListActivity;
 import com.solnevo.dxm.adapter.RetailDetailAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.CustomerBean;
 import com.solnevo.dxm.bean.DraftBean;
@@ -739,7 +740,7 @@ public class RetailDetailActivity extends BaseActivity {
         intent.putExtra("activityType", activityType);
         // Request code 113. A RESULT_OK from the payment screen resets the form in
         // onActivityResult.
-        startActivityForResult(intent, 113);
+        startActivityForResult(intent, AppConstants.REQUEST_ORDERPAY);
     }
 
     /**
@@ -1220,15 +1221,15 @@ public class RetailDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_SCAN && resultCode == RESULT_OK) {
             String barCode = data.getStringExtra("barCode");
             ToastUtils.shortToast(barCode);
             getProductByBarcode(barCode);
         }
-        if (requestCode == 113 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_ORDERPAY && resultCode == RESULT_OK) {
             clearDetail();
         }
-        if (requestCode == 105 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_CUSTOMER && resultCode == RESULT_OK) {
             String customerName = data.getStringExtra("customerName");
             // A missing id falls back to 0, which submit treats as no selection.
             retail.setCustomerID(data.getIntExtra("customerId", 0));
@@ -1238,7 +1239,7 @@ public class RetailDetailActivity extends BaseActivity {
                 tvCustomerName.setText(customerName);
             }
         }
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_WAREHOUSE && resultCode == RESULT_OK) {
             String warehouseName = data.getStringExtra("warehouseName");
             retail.setWarehouseId(data.getIntExtra("warehouseId", 0));
             retail.setWarehouseName(warehouseName);
@@ -1246,11 +1247,11 @@ public class RetailDetailActivity extends BaseActivity {
                 tvWarehouseName.setText(warehouseName);
             }
         }
-        if (requestCode == 108 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_DRAFT && resultCode == RESULT_OK) {
             DraftBean draft = (DraftBean) data.getSerializableExtra("draft");
             setDraft(draft);
         }
-        if (requestCode == 110 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_USER && resultCode == RESULT_OK) {
             String userName = data.getStringExtra("userName");
             retail.setDrawerId(data.getIntExtra("userId", 0));
             retail.setDrawerName(userName);
@@ -1258,7 +1259,7 @@ public class RetailDetailActivity extends BaseActivity {
                 tvDrawer.setText(userName);
             }
         }
-        if (requestCode == 104 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_STOCK && resultCode == RESULT_OK) {
             ProductBean product = (ProductBean) data.getSerializableExtra("product");
             showPopupWindow(product);
         }
@@ -1286,7 +1287,7 @@ public class RetailDetailActivity extends BaseActivity {
                     } else if (activityType == -1) {
                         intent.putExtra("activityType", 10);
                     }
-                    startActivityForResult(intent, 108);
+                    startActivityForResult(intent, AppConstants.REQUEST_DRAFT);
                 }
                 break;
             case R.id.ll_drawer://经手人点击
@@ -1294,7 +1295,7 @@ public class RetailDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, UserListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.REQUEST_USER);
                 }
                 break;
             case R.id.ll_startprint://开始打印
@@ -1378,7 +1379,7 @@ public class RetailDetailActivity extends BaseActivity {
                 intent.setClass(this, StockListActivity.class);
                 intent.putExtra("activityType", -1);
                 intent.putExtra("warehouseId", retail.getWarehouseId());
-                startActivityForResult(intent, 104);
+                startActivityForResult(intent, AppConstants.REQUEST_STOCK);
                 break;
             case R.id.ll_qr2_order://扫描添加商品
                 // Without camera permission this only asks for it. The user has to tap again once
@@ -1388,7 +1389,7 @@ public class RetailDetailActivity extends BaseActivity {
                 } else {
                     intent = new Intent();
                     intent.setClass(this, CaptureActivity.class);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AppConstants.REQUEST_SCAN);
                 }
                 break;
             case R.id.iv_return:
@@ -1482,7 +1483,7 @@ public class RetailDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, CustomerListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 105);
+                    startActivityForResult(intent, AppConstants.REQUEST_CUSTOMER);
                 }
                 break;
             case R.id.ll_warehouse_name:
@@ -1499,7 +1500,7 @@ public class RetailDetailActivity extends BaseActivity {
                                 intent = new Intent();
                                 intent.setClass(RetailDetailActivity.this, WarehouseListActivity.class);
                                 intent.putExtra("activityType", 1);
-                                startActivityForResult(intent, 103);
+                                startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                             }
                         });
                         dialog.show();
@@ -1507,7 +1508,7 @@ public class RetailDetailActivity extends BaseActivity {
                         intent = new Intent();
                         intent.setClass(RetailDetailActivity.this, WarehouseListActivity.class);
                         intent.putExtra("activityType", 1);
-                        startActivityForResult(intent, 103);
+                        startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                     }
                 }
                 break;

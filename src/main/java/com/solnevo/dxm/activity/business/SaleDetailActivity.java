@@ -41,6 +41,7 @@ import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
 import com.solnevo.dxm.activity.stock.StockListActivity;
 import com.solnevo.dxm.adapter.SaleDetailAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.OrderDetailBean;
 import com.solnevo.dxm.bean.ProductBean;
@@ -573,7 +574,7 @@ public class SaleDetailActivity extends BaseActivity{
                     intent = new Intent();
                     intent.setClass(SaleDetailActivity.this, CustomerListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 105);
+                    startActivityForResult(intent, AppConstants.REQUEST_CUSTOMER);
                 }
                 break;
             case R.id.ll_warehouse_name:
@@ -591,7 +592,7 @@ public class SaleDetailActivity extends BaseActivity{
                                 intent = new Intent();
                                 intent.setClass(SaleDetailActivity.this, WarehouseListActivity.class);
                                 intent.putExtra("activityType", 1);
-                                startActivityForResult(intent, 103);
+                                startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                             }
                         });
                         deleteDialog.show();
@@ -599,7 +600,7 @@ public class SaleDetailActivity extends BaseActivity{
                         intent = new Intent();
                         intent.setClass(SaleDetailActivity.this, WarehouseListActivity.class);
                         intent.putExtra("activityType", 1);
-                        startActivityForResult(intent, 103);
+                        startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                     }
                 }
                 break;
@@ -608,7 +609,7 @@ public class SaleDetailActivity extends BaseActivity{
                     intent = new Intent();
                     intent.setClass(SaleDetailActivity.this, UserListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.REQUEST_USER);
                 }
                 break;
             case R.id.ll_qr2_order:
@@ -619,7 +620,7 @@ public class SaleDetailActivity extends BaseActivity{
                 } else {
                     intent = new Intent();
                     intent.setClass(this, CaptureActivity.class);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AppConstants.REQUEST_SCAN);
                 }
                 break;
             case R.id.ll_new_order:
@@ -633,7 +634,7 @@ public class SaleDetailActivity extends BaseActivity{
                 intent.setClass(this, StockListActivity.class);
                 intent.putExtra("activityType", -1);
                 intent.putExtra("warehouseId", sale.getWarehouseId());
-                startActivityForResult(intent, 104);
+                startActivityForResult(intent, AppConstants.REQUEST_STOCK);
                 break;
             case R.id.ll_submit:
                 submit();
@@ -643,7 +644,7 @@ public class SaleDetailActivity extends BaseActivity{
                     intent = new Intent();
                     intent.setClass(this, PayTypeListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, AppConstants.REQUEST_PAYTYPE);
                 }
                 break;
             case R.id.ll_startprint:
@@ -980,7 +981,7 @@ public class SaleDetailActivity extends BaseActivity{
         intent.putExtra("saleDetails", saleDetails);
         intent.putExtra("activityType", activityType);
         // A RESULT_OK from the pay screen under 113 resets the form for the next order.
-        startActivityForResult(intent, 113);
+        startActivityForResult(intent, AppConstants.REQUEST_ORDERPAY);
     }
 
     /**
@@ -1027,13 +1028,13 @@ public class SaleDetailActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_SCAN && resultCode == RESULT_OK) {
             String barCode = data.getStringExtra("barCode");
             ToastUtils.shortToast(barCode);
             // The scanned code is shown, then looked up the same way as typed input.
             getProductByBarcode(barCode);
         }
-        if (requestCode == 105) {
+        if (requestCode == AppConstants.REQUEST_CUSTOMER) {
             if (resultCode == RESULT_OK) {
                 sale.setCustomerName(data.getStringExtra("customerName"));
                 sale.setCustomerId(data.getIntExtra("customerId", 0));
@@ -1041,7 +1042,7 @@ public class SaleDetailActivity extends BaseActivity{
                     tvCustomerName.setText(sale.getCustomerName());
             }
         }
-        if (requestCode == 103) {
+        if (requestCode == AppConstants.REQUEST_WAREHOUSE) {
             if (resultCode == RESULT_OK) {
                 sale.setWarehouseName(data.getStringExtra("warehouseName"));
                 // A missing id becomes 0, which submit and the stock button treat as no warehouse
@@ -1051,7 +1052,7 @@ public class SaleDetailActivity extends BaseActivity{
                     tvWarehouseName.setText(sale.getWarehouseName());
             }
         }
-        if (requestCode == 110) {
+        if (requestCode == AppConstants.REQUEST_USER) {
             if (resultCode == RESULT_OK) {
                 sale.setDrawerName(data.getStringExtra("userName"));
                 sale.setDrawerId(data.getIntExtra("userId", 0));
@@ -1059,13 +1060,13 @@ public class SaleDetailActivity extends BaseActivity{
                     tvDrawer.setText(sale.getDrawerName());
             }
         }
-        if (requestCode == 104) {
+        if (requestCode == AppConstants.REQUEST_STOCK) {
             if (resultCode == RESULT_OK) {
                 ProductBean bean = (ProductBean) data.getSerializableExtra("product");
                 showPopupWindow(bean);
             }
         }
-        if (requestCode == 113) {
+        if (requestCode == AppConstants.REQUEST_ORDERPAY) {
             if (resultCode == RESULT_OK) {
                 // Only a completed payment clears the order. Backing out of the pay screen keeps
                 // it editable.

@@ -31,6 +31,7 @@ import com.solnevo.dxm.R;
 import com.solnevo.dxm.activity.material.PayTypeListActivity;
 import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.OrderDetailBean;
 import com.solnevo.dxm.bean.PayTypeBean;
@@ -734,7 +735,7 @@ public class SalePayActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_PAYTYPE && resultCode == RESULT_OK) {
             // The account's default payment replaces the current one, so the payment label may
             // change after picking an account.
             PayTypeBean payTypeBean = (PayTypeBean) data.getSerializableExtra("payType");
@@ -746,7 +747,7 @@ public class SalePayActivity extends BaseActivity {
             setPayType();
         }
 
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_PAY_CODE && resultCode == RESULT_OK) {
             String barcode = data.getStringExtra("barCode");
             payCode(barcode);
 
@@ -864,7 +865,7 @@ public class SalePayActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(SalePayActivity.this, PayTypeListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, AppConstants.REQUEST_PAYTYPE);
                 }
                 break;
             case R.id.ll_print:
@@ -924,7 +925,7 @@ public class SalePayActivity extends BaseActivity {
                 } else {
                     Intent intent1 = new Intent();
                     intent1.setClass(SalePayActivity.this, CaptureActivity.class);
-                    startActivityForResult(intent1, 111);
+                    startActivityForResult(intent1, AppConstants.REQUEST_PAY_CODE);
                 }
                 break;
 

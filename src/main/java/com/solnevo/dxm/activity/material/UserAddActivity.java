@@ -37,6 +37,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.UserBean;
 import com.solnevo.dxm.net.NetWorks;
@@ -405,7 +406,7 @@ public class UserAddActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(UserAddActivity.this, AuthorityListActivity.class);
                     intent.putExtra("activityType", 1);//企业获取子管理员
-                    startActivityForResult(intent, 107);
+                    startActivityForResult(intent, AppConstants.REQUEST_AUTHORITY);
                 }
                 break;
             case R.id.ll_del://删除用户
@@ -430,7 +431,7 @@ public class UserAddActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 107) {
+            if (requestCode == AppConstants.REQUEST_AUTHORITY) {
                 String name = data.getStringExtra("authorityName");
                 authorityId = data.getIntExtra("authorityId", 0);
                 if (!TextUtils.isEmpty(name)) {

@@ -30,6 +30,7 @@ import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.LabelBean;
 import com.solnevo.dxm.bean.SaveParmasBean;
@@ -445,7 +446,7 @@ public class PrintEditActivity extends BaseActivity {
             case R.id.ly_logo:
                 Intent intent2 = new Intent();
                 intent2.setClass(this, LogoListActivity.class);
-                startActivityForResult(intent2, 109);
+                startActivityForResult(intent2, AppConstants.REQUEST_LOGO);
                 break;
             case R.id.iv_save:
                 // Saving needs a label with positive width.
@@ -958,7 +959,7 @@ public class PrintEditActivity extends BaseActivity {
             mrlPrint.createPhoto(200, 200, uri.toString(), 0, 300, progressDialog);
         }
         // Request 109 returns a logo bitmap and its url, added as type 115.
-        if (requestCode == 109 && data != null) {
+        if (requestCode == AppConstants.REQUEST_LOGO && data != null) {
             Bitmap logo = data.getParcelableExtra("logo");
             String url = data.getStringExtra("url");
             mrlPrint.addImageView(logo, 200, 200, url, 0, 300, 115);

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solnevo.dxm.R;
 import com.solnevo.dxm.adapter.DividerRecycler;
 import com.solnevo.dxm.adapter.ProductRecordAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.ProductBean;
 import com.solnevo.dxm.net.NetWorks;
@@ -268,7 +269,7 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
                 // Cleared before leaving so the onResume after the scanner keeps the barcode
                 // result.
                 isupdata = false;
-                startActivityForResult(new Intent(this, CaptureActivity.class), 100);
+                startActivityForResult(new Intent(this, CaptureActivity.class), AppConstants.REQUEST_SCAN);
                 break;
             case R.id.iv_sel:
                 // New search text is trimmed and always starts again at page 0.
@@ -284,7 +285,7 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the scanner launch above; the scanned code comes back in the
         // "barCode" extra.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_SCAN && resultCode == RESULT_OK) {
             ToastUtils.shortToast(data.getStringExtra("barCode"));
             getProductByBarcode(data.getStringExtra("barCode"));
         }

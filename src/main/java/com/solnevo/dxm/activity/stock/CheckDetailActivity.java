@@ -41,6 +41,7 @@ import com.solnevo.dxm.activity.material.WarehouseListActivity;
 import com.solnevo.dxm.activity.print.BlueToothActivity;
 import com.solnevo.dxm.activity.print.MyStyleActivity;
 import com.solnevo.dxm.adapter.CheckDetailAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.CheckBean;
 import com.solnevo.dxm.bean.CheckDetailBean;
@@ -372,7 +373,7 @@ public class CheckDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, ProductListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 102);
+                    startActivityForResult(intent, AppConstants.REQUEST_PRODUCT);
                 }
                 break;
             case R.id.ll_warehouse_name:
@@ -380,7 +381,7 @@ public class CheckDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(this, WarehouseListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 103);
+                    startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                 }
                 break;
             case R.id.ll_qr2_order:
@@ -392,7 +393,7 @@ public class CheckDetailActivity extends BaseActivity {
                 }else{
                     intent = new Intent();
                     intent.setClass(this, CaptureActivity.class);
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, AppConstants.REQUEST_SCAN);
                 }
                 break;
             case R.id.ll_submit:
@@ -403,7 +404,7 @@ public class CheckDetailActivity extends BaseActivity {
                     intent = new Intent();
                     intent.setClass(CheckDetailActivity.this, UserListActivity.class);
                     intent.putExtra("activityType", 1);
-                    startActivityForResult(intent, 110);
+                    startActivityForResult(intent, AppConstants.REQUEST_USER);
                 }
                 break;
             case R.id.ll_excel:
@@ -782,7 +783,7 @@ public class CheckDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_SCAN && resultCode == RESULT_OK) {
             // The scanned code is always shown, but it is only looked up when a new check is being
             // built.
             String barCode = data.getStringExtra("barCode");
@@ -791,7 +792,7 @@ public class CheckDetailActivity extends BaseActivity {
                 getProductByBarcode(barCode);
             }
         }
-        if (requestCode == 103 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_WAREHOUSE && resultCode == RESULT_OK) {
             String warehouseName = data.getStringExtra("warehouseName");
             // 0 here counts as "no warehouse", which blocks adding products and submitting.
             warehouseId = data.getIntExtra("warehouseId", 0);
@@ -799,7 +800,7 @@ public class CheckDetailActivity extends BaseActivity {
                 tvWarehouseName.setText(warehouseName);
             }
         }
-        if (requestCode == 110 && resultCode == RESULT_OK) {
+        if (requestCode == AppConstants.REQUEST_USER && resultCode == RESULT_OK) {
             String userName = data.getStringExtra("userName");
             // Falls back to 0 when the picker returns no userId.
             drawerId = data.getIntExtra("userId", 0);
@@ -807,7 +808,7 @@ public class CheckDetailActivity extends BaseActivity {
                 tvDrawer.setText(userName);
             }
         }
-        if (requestCode == 102 && resultCode == RESULT_OK) {//新增商品
+        if (requestCode == AppConstants.REQUEST_PRODUCT && resultCode == RESULT_OK) {//新增商品
             ProductBean product = (ProductBean) data.getSerializableExtra("product");
             showPopupWindow(product);
         }

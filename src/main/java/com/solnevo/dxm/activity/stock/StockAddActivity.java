@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.solnevo.dxm.R;
 import com.solnevo.dxm.activity.material.ProductListActivity;
 import com.solnevo.dxm.activity.material.WarehouseListActivity;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.ProductBean;
 import com.solnevo.dxm.net.NetWorks;
@@ -86,7 +87,7 @@ public class StockAddActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // These codes must match the literals 102 and 103 passed to startActivityForResult in
+        // These codes must match the values 102 and 103 passed to startActivityForResult in
         // onViewClicked.
         final int INVENTORYADD_CODE = 102;
         if (requestCode == INVENTORYADD_CODE && resultCode == RESULT_OK) {
@@ -120,14 +121,14 @@ public class StockAddActivity extends BaseActivity {
                 intent.setClass(this, ProductListActivity.class);
                 //库存期初添加
                 intent.putExtra("activityType", 1);
-                startActivityForResult(intent, 102);
+                startActivityForResult(intent, AppConstants.REQUEST_PRODUCT);
                 break;
             case R.id.ll_warehouse:
                 intent = new Intent();
                 intent.setClass(this, WarehouseListActivity.class);
                 //用于库存期初调整所需的仓库列表
                 intent.putExtra("activityType", 1);
-                startActivityForResult(intent, 103);
+                startActivityForResult(intent, AppConstants.REQUEST_WAREHOUSE);
                 break;
             case R.id.tv_complete:
                 submit();

@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solnevo.dxm.R;
 import com.solnevo.dxm.adapter.DividerRecycler;
 import com.solnevo.dxm.adapter.StockAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.ProductBean;
 import com.solnevo.dxm.bean.ProductTypeBean;
@@ -266,7 +267,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                 } else {
                     isupdata = false;
-                    startActivityForResult(new Intent(this, CaptureActivity.class), 100);
+                    startActivityForResult(new Intent(this, CaptureActivity.class), AppConstants.REQUEST_SCAN);
                 }
                 break;
             case R.id.ll_type:
@@ -294,7 +295,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 100 is the request code the scanner was started with.
-            if (requestCode == 100) {
+            if (requestCode == AppConstants.REQUEST_SCAN) {
                 Toast.makeText(this, data.getStringExtra("barCode"), Toast.LENGTH_LONG).show();
                 getStockByBarcode(data.getStringExtra("barCode"));
             }
