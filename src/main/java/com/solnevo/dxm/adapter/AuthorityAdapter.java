@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.AuthorityBean;
 
 import java.util.ArrayList;
@@ -71,11 +72,11 @@ public class AuthorityAdapter extends RecyclerView.Adapter<AuthorityAdapter.View
         ViewHolder holder = null;
         // 202 and 203 must match getItemViewType. Any other type leaves the holder null.
         switch (viewType) {
-            case 202: // 普通条目
+            case AppConstants.ADAPTER_ITEM: // 普通条目
                 View itemLayout_request_bill = inflater.inflate(R.layout.item_authority, parent, false);
                 holder = new ViewHolder(itemLayout_request_bill);
                 break;
-            case 203: // 底部条目
+            case AppConstants.ADAPTER_BOTTOM: // 底部条目
                 View footView = inflater.inflate(R.layout.item_list_bottom, parent, false);
                 // The footer shares the ViewHolder class, but onBindViewHolder never reads its
                 // fields.
@@ -91,7 +92,7 @@ public class AuthorityAdapter extends RecyclerView.Adapter<AuthorityAdapter.View
     public void onBindViewHolder(AuthorityAdapter.ViewHolder holder, final int position) {
         // Footer rows have no bean, and returning here keeps datas.get from running past the end
         // of the list.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
 
             return;
         }
@@ -153,7 +154,7 @@ public class AuthorityAdapter extends RecyclerView.Adapter<AuthorityAdapter.View
         // Positions at or past the last bean are the footer. For example, 5 beans with a footer
         // give a count of 6, and position 5 maps to 203.
         return position >= datas.size() ?
-                203 : 202;
+                AppConstants.ADAPTER_BOTTOM : AppConstants.ADAPTER_ITEM;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

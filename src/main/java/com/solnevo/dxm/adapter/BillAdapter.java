@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.BillBean;
 import com.solnevo.dxm.utils.ConvertUtil;
 
@@ -65,11 +66,11 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
         ViewHolder holder = null;
         // 202 and 203 must match getItemViewType. Any other type leaves the holder null.
         switch (viewType) {
-            case 202: // 普通条目
+            case AppConstants.ADAPTER_ITEM: // 普通条目
                 View itemLayout_request_bill = inflater.inflate(R.layout.item_bill, parent, false);
                 holder = new ViewHolder(itemLayout_request_bill);
                 break;
-            case 203: // 底部条目
+            case AppConstants.ADAPTER_BOTTOM: // 底部条目
                 View footView = inflater.inflate(R.layout.item_list_bottom, parent, false);
                 holder = new ViewHolder(footView);
                 break;
@@ -82,7 +83,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The footer has no bean, and returning here keeps datas.get within range.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
 
             return;
         }
@@ -225,7 +226,7 @@ public class BillAdapter extends RecyclerView.Adapter<BillAdapter.ViewHolder> {
         // Positions at or past the last bean are the footer. For example, 3 beans with a footer
         // give a count of 4, and position 3 maps to 203.
         return position >= datas.size() ?
-                203 : 202;
+                AppConstants.ADAPTER_BOTTOM : AppConstants.ADAPTER_ITEM;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.CheckBean;
 
 import java.util.ArrayList;
@@ -65,11 +66,11 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder> 
         ViewHolder holder = null;
         // 202 and 203 must match getItemViewType. Any other type leaves the holder null.
         switch (viewType) {
-            case 202: // 普通条目
+            case AppConstants.ADAPTER_ITEM: // 普通条目
                 View itemLayout_request_bill = inflater.inflate(R.layout.item_check, parent, false);
                 holder = new ViewHolder(itemLayout_request_bill);
                 break;
-            case 203: // 底部条目
+            case AppConstants.ADAPTER_BOTTOM: // 底部条目
                 View footView = inflater.inflate(R.layout.item_list_bottom, parent, false);
                 holder = new ViewHolder(footView);
                 break;
@@ -82,7 +83,7 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(CheckAdapter.ViewHolder holder, final int position) {
         // The footer has no bean, and returning here keeps datas.get within range.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
 
             return;
         }
@@ -149,7 +150,7 @@ public class CheckAdapter extends RecyclerView.Adapter<CheckAdapter.ViewHolder> 
         // Positions at or past the last bean are the footer. For example, 2 beans with a footer
         // give a count of 3, and position 2 maps to 203.
         return position >= datas.size() ?
-                203 : 202;
+                AppConstants.ADAPTER_BOTTOM : AppConstants.ADAPTER_ITEM;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

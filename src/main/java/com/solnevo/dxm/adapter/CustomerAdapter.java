@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.CustomerBean;
 
 import java.util.ArrayList;
@@ -66,11 +67,11 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
     @Override
     public CustomerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType){
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 View v = inflater.inflate(R.layout.item_customer,parent,false);
                 ViewHolder viewHolder = new ViewHolder(v);
                 return viewHolder;
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return new ViewHolder(inflater.inflate(R.layout.item_list_bottom,parent,false));
         }
         return null;
@@ -79,7 +80,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
     @Override
     public void onBindViewHolder(final CustomerAdapter.ViewHolder viewHolder, final int position) {
         int TYPE = getItemViewType(position);
-        if (TYPE == 203){
+        if (TYPE == AppConstants.ADAPTER_BOTTOM){
             return;
         }
 
@@ -152,10 +153,10 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
     @Override
     public int getItemViewType(int position) {
         if(position >= datas.size()){
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
         else
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
     }
 
 

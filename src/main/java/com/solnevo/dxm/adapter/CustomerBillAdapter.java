@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.BillSumBean;
 import com.solnevo.dxm.utils.ConvertUtil;
 
@@ -52,11 +53,11 @@ public class CustomerBillAdapter extends RecyclerView.Adapter<CustomerBillAdapte
     @Override
     public CustomerBillAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType){
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 View v = inflater.inflate(R.layout.item_customer_bill,parent,false);
                 ViewHolder viewHolder = new ViewHolder(v);
                 return viewHolder;
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return new ViewHolder(inflater.inflate(R.layout.item_list_bottom,parent,false));
         }
         return null;
@@ -65,7 +66,7 @@ public class CustomerBillAdapter extends RecyclerView.Adapter<CustomerBillAdapte
     @Override
     public void onBindViewHolder(final CustomerBillAdapter.ViewHolder viewHolder, final int position) {
         int TYPE = getItemViewType(position);
-        if (TYPE == 203){
+        if (TYPE == AppConstants.ADAPTER_BOTTOM){
             return;
         }
 
@@ -106,10 +107,10 @@ public class CustomerBillAdapter extends RecyclerView.Adapter<CustomerBillAdapte
     @Override
     public int getItemViewType(int position) {
         if(position >= datas.size()){
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
         else
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
     }
 
 

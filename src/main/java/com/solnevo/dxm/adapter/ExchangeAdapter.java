@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.ExchangeBean;
 
 import java.util.ArrayList;
@@ -61,9 +62,9 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the two types returned by getItemViewType reach this switch.
         switch (viewType) {
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return new ViewHolder(inflater.inflate(R.layout.item_list_bottom, parent, false));
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 return new ViewHolder(inflater.inflate(R.layout.item_exchange, parent, false));
         }
         return null;
@@ -75,7 +76,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ViewHo
         // datas.size() here.
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 ExchangeBean exchangeBean = datas.get(position);
                 if (!TextUtils.isEmpty(exchangeBean.getExchangeNum())) {
                     holder.tvNum.setText(exchangeBean.getExchangeNum());
@@ -135,9 +136,9 @@ public class ExchangeAdapter extends RecyclerView.Adapter<ExchangeAdapter.ViewHo
     public int getItemViewType(int position) {
         // Any position at or past the data size is the footer.
         if (position < datas.size()) {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         } else {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.IntegralRecordBean;
 
 import java.util.ArrayList;
@@ -59,9 +60,9 @@ public class IntegralRecordListAdapter extends RecyclerView.Adapter<IntegralReco
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the two types returned by getItemViewType reach this switch.
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 return new ViewHolder(inflater.inflate(R.layout.item_integral_record_list, parent, false));
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return new ViewHolder(inflater.inflate(R.layout.item_list_bottom, parent, false));
         }
         return null;
@@ -73,7 +74,7 @@ public class IntegralRecordListAdapter extends RecyclerView.Adapter<IntegralReco
         // datas.get is in range.
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 IntegralRecordBean integralRecordBean = datas.get(position);
                 // Record types 1 to 3 set both the label and the background. Any other type
                 // changes neither, so a recycled holder keeps its previous label and color.
@@ -156,9 +157,9 @@ public class IntegralRecordListAdapter extends RecyclerView.Adapter<IntegralReco
     public int getItemViewType(int position) {
         // Any position at or past the data size is the footer.
         if (position < datas.size()) {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         } else {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.MemberBean;
 import com.solnevo.dxm.picasso.CircleTransformation;
 import com.solnevo.dxm.picasso.PicassoUtil;
@@ -67,10 +68,10 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // getItemViewType only returns 202 or 203, so this adapter never reaches the null branch.
-        if (viewType == 202) {
+        if (viewType == AppConstants.ADAPTER_ITEM) {
             View view = inflater.inflate(R.layout.item_member, parent, false);
             return new ViewHolder(view);
-        } else if (viewType == 203) {
+        } else if (viewType == AppConstants.ADAPTER_BOTTOM) {
             View view = inflater.inflate(R.layout.item_list_bottom, parent, false);
             return new ViewHolder(view);
         } else {
@@ -83,7 +84,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
         int ViewType=getItemViewType(position);
         // The footer position has no entry in datas, and returning here keeps datas.get(position)
         // within range.
-        if (ViewType == 203) {
+        if (ViewType == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
         final MemberBean memberBean=datas.get(position);
@@ -160,9 +161,9 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.ViewHolder
         // Any position at or past the member count is the footer. Since bottomCount is 0 or 1,
         // that can only be the last position.
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         } else {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.PayTypeBean;
 
 import java.util.ArrayList;
@@ -64,10 +65,10 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // getItemViewType only returns 202 or 203, so this adapter never reaches the null branch.
-        if (viewType == 202) {
+        if (viewType == AppConstants.ADAPTER_ITEM) {
             View view = inflater.inflate(R.layout.item_paytype, parent, false);
             return new ViewHolder(view);
-        } else if (viewType == 203) {
+        } else if (viewType == AppConstants.ADAPTER_BOTTOM) {
             View view = inflater.inflate(R.layout.item_list_bottom, parent, false);
             return new ViewHolder(view);
         } else {
@@ -80,7 +81,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.ViewHold
         int ViewType=getItemViewType(position);
         // The footer has no bean, and returning before datas.get(position) avoids reading past the
         // end of datas.
-        if (ViewType == 203) {
+        if (ViewType == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
         PayTypeBean payTypeBean=datas.get(position);
@@ -144,9 +145,9 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.ViewHold
         // Positions at or past datas.size() are the footer. With bottomCount at 0 or 1, there is
         // at most one such position.
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         } else {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         }
     }
 

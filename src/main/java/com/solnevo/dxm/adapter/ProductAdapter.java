@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.ProductBean;
 import com.solnevo.dxm.picasso.PicassoUtil;
 import com.solnevo.dxm.picasso.TopRoundTransform;
@@ -66,10 +67,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // getItemViewType only returns 202 or 203, so this adapter never reaches the null branch.
-        if (viewType == 202) {
+        if (viewType == AppConstants.ADAPTER_ITEM) {
             View view = inflater.inflate(R.layout.item_product, parent, false);
             return new ViewHolder(view);
-        } else if (viewType == 203) {
+        } else if (viewType == AppConstants.ADAPTER_BOTTOM) {
             View view = inflater.inflate(R.layout.item_list_bottom, parent, false);
             return new ViewHolder(view);
         } else {
@@ -81,7 +82,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public void onBindViewHolder(ViewHolder holder, final int position) {
         int ViewType=getItemViewType(position);
         // The footer has no bean, and returning here keeps datas.get(position) within range.
-        if (ViewType == 203) {
+        if (ViewType == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
         ProductBean productBean=datas.get(position);
@@ -177,9 +178,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ViewHold
     public int getItemViewType(int position) {
         // Any position at or past the product count is the footer.
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         } else {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         }
     }
 

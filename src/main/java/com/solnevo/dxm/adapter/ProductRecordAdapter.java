@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.ProductBean;
 import com.solnevo.dxm.picasso.PicassoUtil;
 import com.solnevo.dxm.picasso.TopRoundTransform;
@@ -93,9 +94,9 @@ public class ProductRecordAdapter extends RecyclerView.Adapter<ProductRecordAdap
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                return  new ViewHolder(inflater.inflate(R.layout.item_list_bottom,parent,false));
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 return new ViewHolder(inflater.inflate(R.layout.item_product_record,parent,false));
             default:
                 break;
@@ -109,7 +110,7 @@ public class ProductRecordAdapter extends RecyclerView.Adapter<ProductRecordAdap
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
         ProductBean bean = datas.get(position);
@@ -191,9 +192,9 @@ public class ProductRecordAdapter extends RecyclerView.Adapter<ProductRecordAdap
         // Any index at or past the end of datas is the footer. With bottomCount 1, that is only
         // the last index.
         if (position >= datas.size()) {
-            type = 203;
+            type = AppConstants.ADAPTER_BOTTOM;
         } else {
-            type = 202;
+            type = AppConstants.ADAPTER_ITEM;
         }
 
         return type;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.ProductTypeBean;
 
 import java.util.ArrayList;
@@ -107,9 +108,9 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
     @Override
     public ProductTypeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return  new ProductTypeAdapter.ViewHolder(inflater.inflate(R.layout.item_list_bottom,parent,false));
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 return new ProductTypeAdapter.ViewHolder(inflater.inflate(R.layout.item_producttype,parent,false));
             default:
                 break;
@@ -121,7 +122,7 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
     public void onBindViewHolder(final ProductTypeAdapter.ViewHolder holder, final int position) {
         // The footer has no bean, so binding stops before datas.get(position) would go out of
         // range.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
 
@@ -208,9 +209,9 @@ public class ProductTypeAdapter extends RecyclerView.Adapter<ProductTypeAdapter.
         int type;
         // Any index at or past the end of datas is the footer.
         if (position >= datas.size()) {
-            type = 203;
+            type = AppConstants.ADAPTER_BOTTOM;
         } else {
-            type = 202;
+            type = AppConstants.ADAPTER_ITEM;
         }
 
         return type;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.PurchaseBean;
 import com.solnevo.dxm.utils.ConvertUtil;
 
@@ -90,10 +91,10 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = null;
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 viewHolder = new ViewHolder(inflater.inflate(R.layout.item_purchase, parent, false));
                 break;
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 viewHolder = new ViewHolder(inflater.inflate(R.layout.item_list_bottom, parent, false));
                 break;
         }
@@ -103,7 +104,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The footer row has no bean behind it, so nothing is bound.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
 
@@ -170,8 +171,8 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
         // Any position past the last bean is the footer. With 3 beans and the footer on, the count
         // is 4 and position 3 returns 203.
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
-        return 202;
+        return AppConstants.ADAPTER_ITEM;
     }
 }

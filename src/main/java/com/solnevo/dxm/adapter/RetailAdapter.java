@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.RetailBean;
 import com.solnevo.dxm.utils.ConvertUtil;
 
@@ -90,10 +91,10 @@ public class RetailAdapter extends RecyclerView.Adapter<RetailAdapter.ViewHolder
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = null;
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 viewHolder = new ViewHolder(inflater.inflate(R.layout.item_retail, parent, false));
                 break;
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 viewHolder = new ViewHolder(inflater.inflate(R.layout.item_list_bottom, parent, false));
                 break;
         }
@@ -103,7 +104,7 @@ public class RetailAdapter extends RecyclerView.Adapter<RetailAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // The footer has no bean, so binding stops before datas is read.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
 
@@ -170,8 +171,8 @@ public class RetailAdapter extends RecyclerView.Adapter<RetailAdapter.ViewHolder
         // Positions from datas.size() upward are the footer. With 5 beans and the footer on, the
         // count is 6 and position 5 returns 203.
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
-        return 202;
+        return AppConstants.ADAPTER_ITEM;
     }
 }

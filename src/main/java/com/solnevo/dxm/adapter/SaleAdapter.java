@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.SaleBean;
 import com.solnevo.dxm.utils.ConvertUtil;
 
@@ -62,9 +63,9 @@ public class SaleAdapter extends RecyclerView.Adapter<SaleAdapter.ViewHolder> {
      */
     private int bottomCount = 0;
     //普通数据item的类型
-    private static final int LAST_INDEX = 202;
+    private static final int LAST_INDEX = AppConstants.ADAPTER_ITEM;
     //底部的item
-    private static final int BOTTOMVIEW = 203;
+    private static final int BOTTOMVIEW = AppConstants.ADAPTER_BOTTOM;
 
     /**
      * Copies the elements into the adapter's own list, so later edits to the caller's list stay

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.ProductBean;
 import com.solnevo.dxm.picasso.PicassoUtil;
 import com.solnevo.dxm.picasso.TopRoundTransform;
@@ -26,8 +27,8 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
      * View type codes. getItemViewType only returns these two values, so onCreateViewHolder never
      * reaches its null result.
      */
-    private static final int ITEM_TYPE_CONTENT = 202;
-    private static final int ITEM_TYPE_BOTTOM = 203;
+    private static final int ITEM_TYPE_CONTENT = AppConstants.ADAPTER_ITEM;
+    private static final int ITEM_TYPE_BOTTOM = AppConstants.ADAPTER_BOTTOM;
 
     private LayoutInflater inflater;
     private Context context;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.StockRecordBean;
 
 import java.util.ArrayList;
@@ -73,11 +74,11 @@ public class StockRecordListAdapter extends RecyclerView.Adapter<StockRecordList
         // 202 is a record row and 203 is the footer. These values must match getItemViewType. Any
         // other value returns null, which RecyclerView does not accept.
         switch (viewType){
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 View v = inflater.inflate(R.layout.item_stock_record_list,parent,false);
                 ViewHolder viewHolder = new ViewHolder(v);
                 return viewHolder;
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return new ViewHolder(inflater.inflate(R.layout.item_list_bottom,parent,false));
         }
         return null;
@@ -88,7 +89,7 @@ public class StockRecordListAdapter extends RecyclerView.Adapter<StockRecordList
         // The footer layout has none of the record views, and its position is past the end of
         // datas. Binding must stop before datas.get.
         int TYPE = getItemViewType(position);
-        if (TYPE == 203){
+        if (TYPE == AppConstants.ADAPTER_BOTTOM){
             return;
         }
 
@@ -200,10 +201,10 @@ public class StockRecordListAdapter extends RecyclerView.Adapter<StockRecordList
         // Any position at or beyond the data size is the footer. With bottomCount at 0, no such
         // position is requested.
         if(position >= datas.size()){
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
         else
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.SupplierBean;
 
 import java.util.ArrayList;
@@ -93,11 +94,11 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.ViewHo
         // 202 is a supplier row and 203 is the footer, matching getItemViewType. Any other type
         // returns null, which RecyclerView rejects.
         switch (viewType){
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 View v = inflater.inflate(R.layout.item_supplier,parent,false);
                 ViewHolder viewHolder = new ViewHolder(v);
                 return viewHolder;
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return new ViewHolder(inflater.inflate(R.layout.item_list_bottom,parent,false));
         }
         return null;
@@ -108,7 +109,7 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.ViewHo
         // The footer has no supplier views, and its position lies past datas, so binding ends
         // here.
         int TYPE = getItemViewType(position);
-        if (TYPE == 203){
+        if (TYPE == AppConstants.ADAPTER_BOTTOM){
             return;
         }
 
@@ -200,10 +201,10 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.ViewHo
     public int getItemViewType(int position) {
         // Positions at or past the data size are the footer row.
         if(position >= datas.size()){
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
         else
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
     }
 
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.BillSumBean;
 import com.solnevo.dxm.utils.ConvertUtil;
 
@@ -75,11 +76,11 @@ public class SupplierBillAdapter extends RecyclerView.Adapter<SupplierBillAdapte
         // 202 is a bill row and 203 the footer, matching getItemViewType. Any other type returns
         // null, which RecyclerView rejects.
         switch (viewType){
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 View v = inflater.inflate(R.layout.item_supplier_bill,parent,false);
                 ViewHolder viewHolder = new ViewHolder(v);
                 return viewHolder;
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 return new ViewHolder(inflater.inflate(R.layout.item_list_bottom,parent,false));
         }
         return null;
@@ -90,7 +91,7 @@ public class SupplierBillAdapter extends RecyclerView.Adapter<SupplierBillAdapte
         // The footer layout lacks the bill views, and its position is beyond datas, so binding
         // stops here.
         int TYPE = getItemViewType(position);
-        if (TYPE == 203){
+        if (TYPE == AppConstants.ADAPTER_BOTTOM){
             return;
         }
 
@@ -145,10 +146,10 @@ public class SupplierBillAdapter extends RecyclerView.Adapter<SupplierBillAdapte
     public int getItemViewType(int position) {
         // Positions at or past the data size are the footer. With bottomCount at 0, there is none.
         if(position >= datas.size()){
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         }
         else
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
     }
 
 

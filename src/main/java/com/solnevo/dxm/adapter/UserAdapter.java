@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.UserBean;
 import com.solnevo.dxm.picasso.CircleTransformation;
 import com.solnevo.dxm.picasso.PicassoUtil;
@@ -61,10 +62,10 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
     public UserAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 view = inflater.inflate(R.layout.item_user, parent, false);
                 return new UserAdapter.ViewHolder(view);
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 view = inflater.inflate(R.layout.item_list_bottom, parent, false);
                 return new UserAdapter.ViewHolder(view);
             default:
@@ -77,7 +78,7 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
     public void onBindViewHolder(final UserAdapter.ViewHolder holder, final int position) {
         // Footer rows have no bean behind them, so returning here keeps datas.get from reading
         // past the end of the list.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
         UserBean userBean = datas.get(position);
@@ -138,9 +139,9 @@ public class UserAdapter extends RecyclerView.Adapter<UserAdapter.ViewHolder> {
         // Any position at or past the data size is the footer. With an empty list and a footer,
         // position 0 is the footer.
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         } else {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         }
     }
 

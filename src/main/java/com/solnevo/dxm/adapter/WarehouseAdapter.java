@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.WarehouseBean;
 
 import java.util.ArrayList;
@@ -70,10 +71,10 @@ public class WarehouseAdapter extends RecyclerView.Adapter<WarehouseAdapter.View
     public WarehouseAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 view = inflater.inflate(R.layout.item_warehouse, parent, false);
                 return new ViewHolder(view);
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 view = inflater.inflate(R.layout.item_list_bottom, parent, false);
                 return new ViewHolder(view);
             default:
@@ -85,7 +86,7 @@ public class WarehouseAdapter extends RecyclerView.Adapter<WarehouseAdapter.View
     @Override
     public void onBindViewHolder(final WarehouseAdapter.ViewHolder holder, final int position) {
         // Footer rows have no bean, so returning here keeps datas.get within range.
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
         WarehouseBean warehouseBean = datas.get(position);
@@ -164,9 +165,9 @@ public class WarehouseAdapter extends RecyclerView.Adapter<WarehouseAdapter.View
     public int getItemViewType(int position) {
         // Positions at or past the data size are treated as the footer.
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         } else {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         }
     }
 

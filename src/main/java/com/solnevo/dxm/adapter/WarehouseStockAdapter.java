@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.WarehouseBean;
 import com.solnevo.dxm.utils.ConvertUtil;
 
@@ -62,10 +63,10 @@ public class WarehouseStockAdapter extends RecyclerView.Adapter<WarehouseStockAd
     public WarehouseStockAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
         switch (viewType) {
-            case 202:
+            case AppConstants.ADAPTER_ITEM:
                 view = inflater.inflate(R.layout.item_warehouse_stock, parent, false);
                 return new WarehouseStockAdapter.ViewHolder(view);
-            case 203:
+            case AppConstants.ADAPTER_BOTTOM:
                 view = inflater.inflate(R.layout.item_list_bottom, parent, false);
                 return new WarehouseStockAdapter.ViewHolder(view);
             default:
@@ -76,7 +77,7 @@ public class WarehouseStockAdapter extends RecyclerView.Adapter<WarehouseStockAd
 
     @Override
     public void onBindViewHolder(final WarehouseStockAdapter.ViewHolder holder, final int position) {
-        if (getItemViewType(position) == 203) {
+        if (getItemViewType(position) == AppConstants.ADAPTER_BOTTOM) {
             return;
         }
         WarehouseBean warehouseBean = datas.get(position);
@@ -125,9 +126,9 @@ public class WarehouseStockAdapter extends RecyclerView.Adapter<WarehouseStockAd
     @Override
     public int getItemViewType(int position) {
         if (position >= datas.size()) {
-            return 203;
+            return AppConstants.ADAPTER_BOTTOM;
         } else {
-            return 202;
+            return AppConstants.ADAPTER_ITEM;
         }
     }
 
