@@ -29,6 +29,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import com.solnevo.dxm.R;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.bean.UserBean;
 import com.solnevo.dxm.bean.ViewParmasBean;
 import com.solnevo.dxm.picasso.PicassoUtil;
@@ -106,12 +107,12 @@ public class MyRelativeLayout extends RelativeLayout {
 
         float f = 0;
 
-        if (nowParams.getViewType() == 111) {
+        if (nowParams.getViewType() == AppConstants.TEXTTYPE) {
             // Adds one displayed pixel at this scaling: size + 1 / scaling. Example: size 40 at
             // scaling 2 gives 40.5, shown as 81 px. Image types step 3 px the same way. Any other
             // type gives 0, and zoom leaves such a view unchanged.
             f = (float) ((nowParams.getViewSize() * scaling + 1) / scaling);
-        } else if (nowParams.getViewType() == 112 || nowParams.getViewType() == 113 || nowParams.getViewType() == 114 || nowParams.getViewType() == 115) {
+        } else if (nowParams.getViewType() == AppConstants.QETYPE1 || nowParams.getViewType() == AppConstants.QETYPE2 || nowParams.getViewType() == AppConstants.IMAGETYPE || nowParams.getViewType() == AppConstants.LOGOTYPE) {
             f = (float) ((nowParams.getViewSize() * scaling + 3) / scaling);
         }
 
@@ -127,11 +128,11 @@ public class MyRelativeLayout extends RelativeLayout {
             return;
         }
         float f = 0;
-        if (nowParams.getViewType() == 111) {
+        if (nowParams.getViewType() == AppConstants.TEXTTYPE) {
             // Mirror of setBig: size - 1 / scaling for text, size - 3 / scaling for images. zoom
             // clamps the result.
             f = (float) ((nowParams.getViewSize() * scaling - 1) / scaling);
-        } else if (nowParams.getViewType() == 112 || nowParams.getViewType() == 113 || nowParams.getViewType() == 114 || nowParams.getViewType() == 115) {
+        } else if (nowParams.getViewType() == AppConstants.QETYPE1 || nowParams.getViewType() == AppConstants.QETYPE2 || nowParams.getViewType() == AppConstants.IMAGETYPE || nowParams.getViewType() == AppConstants.LOGOTYPE) {
             f = (float) ((nowParams.getViewSize() * scaling - 3) / scaling);
         }
 
@@ -257,7 +258,7 @@ public class MyRelativeLayout extends RelativeLayout {
         viewParams.setContent(editContent);
         // The stored size is the text size in pixels.
         viewParams.setViewSize(textView.getTextSize());
-        viewParams.setViewType(111);
+        viewParams.setViewType(AppConstants.TEXTTYPE);
         viewParams.setRotation(textView.getRotation());
         viewParams.setX(textView.getX());
         viewParams.setY(textView.getY());
@@ -303,7 +304,7 @@ public class MyRelativeLayout extends RelativeLayout {
                 break;
             }
 
-            if (listViewParams.get(i).getViewType() == 111) {
+            if (listViewParams.get(i).getViewType() == AppConstants.TEXTTYPE) {
 
                 String editContent = editContent(strings.get(n));
                 // 改params
@@ -314,7 +315,7 @@ public class MyRelativeLayout extends RelativeLayout {
                 TextView textView = (TextView) viewList.get(i);
                 textView.setText(editContent);
 
-            } else if (listViewParams.get(i).getViewType() == 113) {
+            } else if (listViewParams.get(i).getViewType() == AppConstants.QETYPE2) {
 
                 String editContent = editContent(strings.get(n));
 
@@ -339,7 +340,7 @@ public class MyRelativeLayout extends RelativeLayout {
                 ImageView imageView = (ImageView) viewList.get(i);
                 imageView.setImageBitmap(createBitmap);
 
-            } else if (listViewParams.get(i).getViewType() == 112) {
+            } else if (listViewParams.get(i).getViewType() == AppConstants.QETYPE1) {
 
                 String editContent = editContent(strings.get(n));
 
@@ -418,7 +419,7 @@ public class MyRelativeLayout extends RelativeLayout {
         viewParams.setContent(editContent);
         viewParams.setViewSize(size);
         viewParams.setPhoto(createQBitmap);
-        viewParams.setViewType(113);
+        viewParams.setViewType(AppConstants.QETYPE2);
         viewParams.setRotation(imageView.getRotation());
         viewParams.setX(imageView.getX());
         viewParams.setY(imageView.getY());
@@ -465,7 +466,7 @@ public class MyRelativeLayout extends RelativeLayout {
         viewParams.setFormat(format);
         viewParams.setViewSize(size);
         viewParams.setPhoto(createQBitmap);
-        viewParams.setViewType(112);
+        viewParams.setViewType(AppConstants.QETYPE1);
         viewParams.setRotation(imageView.getRotation());
         viewParams.setX(imageView.getX());
         viewParams.setY(imageView.getY());
@@ -569,7 +570,7 @@ public class MyRelativeLayout extends RelativeLayout {
                             progressDialog.dismiss();
                         }
 
-                        addImageView(createBitmap, X, Y, uriString, rotation, size, 114);
+                        addImageView(createBitmap, X, Y, uriString, rotation, size, AppConstants.IMAGETYPE);
                     }
                 });
     }
@@ -584,7 +585,7 @@ public class MyRelativeLayout extends RelativeLayout {
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         // The logo is added as type 115 with the url as content. A failed load
                         // adds nothing.
-                        addImageView(bitmap, X, Y, url, rotation, size, 115);
+                        addImageView(bitmap, X, Y, url, rotation, size, AppConstants.LOGOTYPE);
                     }
 
                     @Override
@@ -812,7 +813,7 @@ public class MyRelativeLayout extends RelativeLayout {
                     size = Integer.valueOf(viewSize);
                 }
 
-                if (viewType == 111) {
+                if (viewType == AppConstants.TEXTTYPE) {
                     if (size == 0) {
                         size = 50;
                     } else if (size * 3 > getWidth()) {
@@ -829,7 +830,7 @@ public class MyRelativeLayout extends RelativeLayout {
 
                     addTextView(100, 100, content, 0, size,isbold, width, font);
 
-                } else if (viewType == 112) {
+                } else if (viewType == AppConstants.QETYPE1) {
                     if (size == 0) {
                         size = 300;
                     } else if (size * 1.2 > getWidth()) {
@@ -840,7 +841,7 @@ public class MyRelativeLayout extends RelativeLayout {
                     }
 
                     addQR1View(100, 100, content, 0, size, format);
-                } else if (viewType == 113) {
+                } else if (viewType == AppConstants.QETYPE2) {
                     if (size == 0) {
                         size = 200;
                     } else if (size * 1.2 > getWidth()) {
@@ -887,7 +888,7 @@ public class MyRelativeLayout extends RelativeLayout {
                             size = Integer.valueOf(viewSize);
                         }
 
-                        if (nowParams.getViewType() == 111) {
+                        if (nowParams.getViewType() == AppConstants.TEXTTYPE) {
                             TextView textView = (TextView) mView;
 
                             // Edit clamps differ from zoom: text 50..500, images 50..1000.
@@ -915,7 +916,7 @@ public class MyRelativeLayout extends RelativeLayout {
                                 textView.getPaint().setFakeBoldText(false);
                             }
                             nowParams.setIsbold(isbold);
-                        } else if (nowParams.getViewType() == 112) {
+                        } else if (nowParams.getViewType() == AppConstants.QETYPE1) {
                             ImageView imageView = (ImageView) mView;
                             if (size >= 1000) {
                                 size = 1000;
@@ -935,7 +936,7 @@ public class MyRelativeLayout extends RelativeLayout {
                             imageView.setImageBitmap(createBitmap);
                             nowParams.setPhoto(QBitmap);
                             nowParams.setFormat(format);
-                        } else if (nowParams.getViewType() == 113) {
+                        } else if (nowParams.getViewType() == AppConstants.QETYPE2) {
                             ImageView imageView = (ImageView) mView;
                             if (size >= 1000) {
                                 size = 1000;
@@ -955,7 +956,7 @@ public class MyRelativeLayout extends RelativeLayout {
                                     matrix, true);
                             imageView.setImageBitmap(createBitmap);
                             nowParams.setPhoto(QBitmap);
-                        } else if (nowParams.getViewType() == 114) {
+                        } else if (nowParams.getViewType() == AppConstants.IMAGETYPE) {
                             // Photos reuse the stored source. Logos (115) match no branch, so only
                             // their stored size and content change below, not the displayed image.
                             ImageView imageView = (ImageView) mView;
@@ -1001,7 +1002,7 @@ public class MyRelativeLayout extends RelativeLayout {
         fromAsset = Typeface
                 .createFromAsset(context.getAssets(), "fonts/"+fonts.get(allFont)+".ttf" );
         for (int i = 0; i < listViewParams.size(); i++) {
-            if (listViewParams.get(i).getViewType() == 111) {
+            if (listViewParams.get(i).getViewType() == AppConstants.TEXTTYPE) {
                 listViewParams.get(i).setFont(allFont);
                 TextView textView = (TextView) viewList.get(i);
                 textView.setTypeface(fromAsset);
@@ -1013,7 +1014,7 @@ public class MyRelativeLayout extends RelativeLayout {
         public void setAllBole() {
         isALLBole=true;
         for (int i = 0; i < listViewParams.size(); i++) {
-            if (listViewParams.get(i).getViewType() == 111) {
+            if (listViewParams.get(i).getViewType() == AppConstants.TEXTTYPE) {
                 TextView textView = (TextView) viewList.get(i);
                 textView.getPaint().setFakeBoldText(true);
                 // Reassigning the same text makes the view redraw with the changed fake-bold flag.
@@ -1026,7 +1027,7 @@ public class MyRelativeLayout extends RelativeLayout {
     public void setAllFine() {
         isALLBole=false;
         for (int i = 0; i < listViewParams.size(); i++) {
-            if (listViewParams.get(i).getViewType() == 111) {
+            if (listViewParams.get(i).getViewType() == AppConstants.TEXTTYPE) {
                 TextView textView = (TextView) viewList.get(i);
                 textView.getPaint().setFakeBoldText(false);
                 textView.setText(listViewParams.get(i).getContent());
@@ -1062,7 +1063,7 @@ public class MyRelativeLayout extends RelativeLayout {
         if (mView == null)
             return;
         // Requires nowParams to be set whenever mView is. Text size is clamped to 5..500 px.
-        if (nowParams.getViewType() == 111) {
+        if (nowParams.getViewType() == AppConstants.TEXTTYPE) {
             if (size >= 500) {
                 size = 500;
             } else if (size <= 5) {
@@ -1072,10 +1073,10 @@ public class MyRelativeLayout extends RelativeLayout {
             ((TextView) mView).setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             LogUtils.i("size=" + size);
             nowParams.setViewSize(size);
-        } else if (nowParams.getViewType() == 112
-                || nowParams.getViewType() == 113
-                || nowParams.getViewType() == 114
-                || nowParams.getViewType() == 115) {
+        } else if (nowParams.getViewType() == AppConstants.QETYPE1
+                || nowParams.getViewType() == AppConstants.QETYPE2
+                || nowParams.getViewType() == AppConstants.IMAGETYPE
+                || nowParams.getViewType() == AppConstants.LOGOTYPE) {
 
             // Always scales from the stored source bitmap, not the displayed one, so repeated
             // zooms do not compound resampling loss.

@@ -20,6 +20,7 @@ import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.solnevo.dxm.R;
 import com.solnevo.dxm.activity.print.PrintEditActivity;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public class NewTextDialog extends Dialog {
         }
         // Only viewType 111 shows the width field and type row, and a saved width is restored only
         // then.
-        if (viewType == 111) {
+        if (viewType == AppConstants.TEXTTYPE) {
             tvWidth.setVisibility(View.VISIBLE);
             etWidth.setVisibility(View.VISIBLE);
             llType.setVisibility(View.VISIBLE);
@@ -166,14 +167,14 @@ public class NewTextDialog extends Dialog {
             etWidth.setVisibility(View.GONE);
             llType.setVisibility(View.GONE);
         }
-        if (viewType == 114) {
+        if (viewType == AppConstants.IMAGETYPE) {
             llContent.setVisibility(View.GONE);
         } else {
             llContent.setVisibility(View.VISIBLE);
         }
         // For 112 the content input type changes and the QR format row appears. Confirm also caps
         // such content at 25 characters.
-        if (viewType == 112) {
+        if (viewType == AppConstants.QETYPE1) {
             etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             llQrformat.setVisibility(View.VISIBLE);
         } else {
@@ -294,7 +295,7 @@ public class NewTextDialog extends Dialog {
                     // Checks run in this order: empty content, then more than 25 characters for
                     // 112, then digits-only for any format index other than 0. The first failing
                     // check shows a toast and keeps the dialog open.
-                    if (viewType == 112 && content.length() > 25) {
+                    if (viewType == AppConstants.QETYPE1 && content.length() > 25) {
                         ToastUtils.shortToast("内容过长请重新编辑");
                     } else if (format != 0 && !isNumeric(content)) {
                         ToastUtils.shortToast("条码类型只能是数字");

@@ -29,6 +29,7 @@ import com.solnevo.dxm.activity.main.fragment.ManageFragment;
 import com.solnevo.dxm.activity.main.fragment.MeFragment;
 import com.solnevo.dxm.activity.main.fragment.StatisticsFragment;
 import com.solnevo.dxm.adapter.MyFragmentAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.AppUpdateBean;
 import com.solnevo.dxm.bean.LabelBean;
@@ -243,12 +244,12 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (ismodule) {
-            SaveParmasBean banne = new SaveParmasBean(113, "@店铺名称", -(float) 3, 0, 30, 0, 0, 0, false);
-            SaveParmasBean name = new SaveParmasBean(111, "@店铺名称", 25, 3, 3, 0, 0, 0, false);
-            SaveParmasBean phone = new SaveParmasBean(111, "@店铺电话", 25, 8, 3, 0, 0, 0, false);
-            SaveParmasBean address = new SaveParmasBean(111, "@店铺地址", 25, 13, 3, 0, 0, 0, false);
-            SaveParmasBean fax = new SaveParmasBean(111, "@店铺传真", 25, 18, 3, 0, 0, 0, false);
-            SaveParmasBean mail = new SaveParmasBean(111, "@店铺邮箱", 25, 23, 3, 0, 0, 0, false);
+            SaveParmasBean banne = new SaveParmasBean(AppConstants.QETYPE2, "@店铺名称", -(float) 3, 0, 30, 0, 0, 0, false);
+            SaveParmasBean name = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺名称", 25, 3, 3, 0, 0, 0, false);
+            SaveParmasBean phone = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺电话", 25, 8, 3, 0, 0, 0, false);
+            SaveParmasBean address = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺地址", 25, 13, 3, 0, 0, 0, false);
+            SaveParmasBean fax = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺传真", 25, 18, 3, 0, 0, 0, false);
+            SaveParmasBean mail = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺邮箱", 25, 23, 3, 0, 0, 0, false);
 
             StyleBean styleBean = new StyleBean();
             LabelBean labelBean = new LabelBean();
@@ -272,12 +273,12 @@ public class MainActivity extends BaseActivity {
         }
 
         if (ismodule60) {
-            SaveParmasBean banne = new SaveParmasBean(113, "@店铺名称", -(float) 2, -1, 24, 0, 0, 0, false);
-            SaveParmasBean name = new SaveParmasBean(111, "@店铺名称", 21, 2, 3, 0, 0, 0, false);
-            SaveParmasBean phone = new SaveParmasBean(111, "@店铺电话", 21, 6, 3, 0, 0, 0, false);
-            SaveParmasBean address = new SaveParmasBean(111, "@店铺地址", 21, 10, 3, 0, 0, 0, false);
-            SaveParmasBean fax = new SaveParmasBean(111, "@店铺传真", 21, 14, 3, 0, 0, 0, false);
-            SaveParmasBean mail = new SaveParmasBean(111, "@店铺邮箱", 21, 18, 3, 0, 0, 0, false);
+            SaveParmasBean banne = new SaveParmasBean(AppConstants.QETYPE2, "@店铺名称", -(float) 2, -1, 24, 0, 0, 0, false);
+            SaveParmasBean name = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺名称", 21, 2, 3, 0, 0, 0, false);
+            SaveParmasBean phone = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺电话", 21, 6, 3, 0, 0, 0, false);
+            SaveParmasBean address = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺地址", 21, 10, 3, 0, 0, 0, false);
+            SaveParmasBean fax = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺传真", 21, 14, 3, 0, 0, 0, false);
+            SaveParmasBean mail = new SaveParmasBean(AppConstants.TEXTTYPE, "@店铺邮箱", 21, 18, 3, 0, 0, 0, false);
 
             StyleBean styleBean = new StyleBean();
             LabelBean labelBean = new LabelBean();

@@ -21,6 +21,7 @@ import com.solnevo.dxm.R;
 import com.solnevo.dxm.activity.print.PrintEditActivity;
 import com.solnevo.dxm.adapter.DividerRecycler;
 import com.solnevo.dxm.adapter.ProductAttributeAdapter;
+import com.solnevo.dxm.base.AppConstants;
 import com.solnevo.dxm.base.BaseActivity;
 import com.solnevo.dxm.bean.LabelBean;
 import com.solnevo.dxm.bean.ProductAttributeBean;
@@ -347,10 +348,10 @@ public class ProductPrintActivity extends BaseActivity{
                         if(attributes.get(i).getText().equals("条码")){
                             // Integer division happens before the cast. For example, width 40
                             // gives 40/3*2 = 26, and y then moves by 40/3+1 = 14.
-                            bean=new SaveParmasBean(112,"data",3,y,(float)(labelbean.getWidth()/3*2),0,0,0,false);
+                            bean=new SaveParmasBean(AppConstants.QETYPE1,"data",3,y,(float)(labelbean.getWidth()/3*2),0,0,0,false);
                             y=y+labelbean.getWidth()/3+1;
                         }else{
-                            bean=new SaveParmasBean(111,"data",(float)3.0,y,3,0,0,0,false);
+                            bean=new SaveParmasBean(AppConstants.TEXTTYPE,"data",(float)3.0,y,3,0,0,0,false);
                             y=y+4;
                         }
                         LogUtils.i("data="+data+",attributes="+attributes.get(i).getText());

@@ -435,13 +435,13 @@ public class PrintEditActivity extends BaseActivity {
                 startActivityForResult(intent1, PHOTO_REQUEST_GALLERY);
                 break;
             case R.id.ly_newtext:
-                mrlPrint.newView(111);
+                mrlPrint.newView(AppConstants.TEXTTYPE);
                 break;
             case R.id.ly_qr1code:
-                mrlPrint.newView(112);
+                mrlPrint.newView(AppConstants.QETYPE1);
                 break;
             case R.id.ly_qr2code:
-                mrlPrint.newView(113);
+                mrlPrint.newView(AppConstants.QETYPE2);
                 break;
             case R.id.ly_logo:
                 Intent intent2 = new Intent();
@@ -830,23 +830,23 @@ public class PrintEditActivity extends BaseActivity {
                                 // parameter.
                                 if (parmas.size() > index) {
                                     SaveParmasBean viewParmas = parmas.get(index);
-                                    if (viewParmas.getViewType() == 111) {
+                                    if (viewParmas.getViewType() == AppConstants.TEXTTYPE) {
                                         mrlPrint.addTextView(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), list.get(j), viewParmas.getRotation(), viewParmas.getViewSize() / scale,
                                                 viewParmas.isbold(), (int) (viewParmas.getViewWidth() / scale), viewParmas.getFont());
-                                    } else if (viewParmas.getViewType() == 112 && !TextUtils.isEmpty(list.get(j))) {
+                                    } else if (viewParmas.getViewType() == AppConstants.QETYPE1 && !TextUtils.isEmpty(list.get(j))) {
                                         LogUtils.i("getViewType=" + viewParmas.getViewType() + ",");
                                         mrlPrint.addQR1View(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), list.get(j), viewParmas.getRotation(), viewParmas.getViewSize() / scale,
                                                 viewParmas.getFormat());
-                                    } else if (viewParmas.getViewType() == 113 && !TextUtils.isEmpty(list.get(j))) {
+                                    } else if (viewParmas.getViewType() == AppConstants.QETYPE2 && !TextUtils.isEmpty(list.get(j))) {
                                         mrlPrint.addQR2View(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), list.get(j), viewParmas.getRotation(), viewParmas.getViewSize() / scale);
-                                    } else if (viewParmas.getViewType() == 114) {
+                                    } else if (viewParmas.getViewType() == AppConstants.IMAGETYPE) {
                                         // Photo (114) and logo (115) parameters take no
                                         // spreadsheet column: j is stepped back so the same cell
                                         // is tried against the next parameter while index still
                                         // advances.
                                         j--;
                                         mrlPrint.createPhoto(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), viewParmas.getContent(), viewParmas.getRotation(), viewParmas.getViewSize() / scale, progressDialog);
-                                    } else if (viewParmas.getViewType() == 115) {
+                                    } else if (viewParmas.getViewType() == AppConstants.LOGOTYPE) {
                                         j--;
                                         mrlPrint.createLogo(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), viewParmas.getContent(), viewParmas.getRotation(), viewParmas.getViewSize() / scale);
                                     }
@@ -863,17 +863,17 @@ public class PrintEditActivity extends BaseActivity {
                             // content.
                             for (int k = index; k < parmas.size(); k++) {
                                 SaveParmasBean viewParmas = parmas.get(k);
-                                if (viewParmas.getViewType() == 111) {
+                                if (viewParmas.getViewType() == AppConstants.TEXTTYPE) {
                                     mrlPrint.addTextView(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), viewParmas.getContent(), viewParmas.getRotation(), viewParmas.getViewSize() / scale,
                                             viewParmas.isbold(), (int) (viewParmas.getViewWidth() / scale), viewParmas.getFont());
-                                } else if (viewParmas.getViewType() == 112 && !TextUtils.isEmpty(viewParmas.getContent())) {
+                                } else if (viewParmas.getViewType() == AppConstants.QETYPE1 && !TextUtils.isEmpty(viewParmas.getContent())) {
                                     mrlPrint.addQR1View(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), viewParmas.getContent(), viewParmas.getRotation(), viewParmas.getViewSize() / scale,
                                             viewParmas.getFormat());
-                                } else if (viewParmas.getViewType() == 113 && !TextUtils.isEmpty(viewParmas.getContent())) {
+                                } else if (viewParmas.getViewType() == AppConstants.QETYPE2 && !TextUtils.isEmpty(viewParmas.getContent())) {
                                     mrlPrint.addQR2View(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), viewParmas.getContent(), viewParmas.getRotation(), viewParmas.getViewSize() / scale);
-                                } else if (viewParmas.getViewType() == 114) {
+                                } else if (viewParmas.getViewType() == AppConstants.IMAGETYPE) {
                                     mrlPrint.createPhoto(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), viewParmas.getContent(), viewParmas.getRotation(), viewParmas.getViewSize() / scale, progressDialog);
-                                } else if (viewParmas.getViewType() == 115) {
+                                } else if (viewParmas.getViewType() == AppConstants.LOGOTYPE) {
                                     mrlPrint.createLogo(getPositionX(viewParmas.getX()), getPositionY(viewParmas.getY()), viewParmas.getContent(), viewParmas.getRotation(), viewParmas.getViewSize() / scale);
                                 }
                             }
@@ -882,17 +882,17 @@ public class PrintEditActivity extends BaseActivity {
                             // content; 112 and 113 with empty content are skipped.
                             for (SaveParmasBean viewParamsBean : parmas) {
                                 LogUtils.i("viewParmas=" + viewParamsBean.toString());
-                                if (viewParamsBean.getViewType() == 111) {
+                                if (viewParamsBean.getViewType() == AppConstants.TEXTTYPE) {
                                     mrlPrint.addTextView(getPositionX(viewParamsBean.getX()), getPositionY(viewParamsBean.getY()), viewParamsBean.getContent(), viewParamsBean.getRotation(), viewParamsBean.getViewSize() / scale,
                                             viewParamsBean.isbold(), (int) (viewParamsBean.getViewWidth() / scale), viewParamsBean.getFont());
-                                } else if (viewParamsBean.getViewType() == 112 && !TextUtils.isEmpty(viewParamsBean.getContent())) {
+                                } else if (viewParamsBean.getViewType() == AppConstants.QETYPE1 && !TextUtils.isEmpty(viewParamsBean.getContent())) {
                                     mrlPrint.addQR1View(getPositionX(viewParamsBean.getX()), getPositionY(viewParamsBean.getY()), viewParamsBean.getContent(), viewParamsBean.getRotation(), viewParamsBean.getViewSize() / scale,
                                             viewParamsBean.getFormat());
-                                } else if (viewParamsBean.getViewType() == 113 && !TextUtils.isEmpty(viewParamsBean.getContent())) {
+                                } else if (viewParamsBean.getViewType() == AppConstants.QETYPE2 && !TextUtils.isEmpty(viewParamsBean.getContent())) {
                                     mrlPrint.addQR2View(getPositionX(viewParamsBean.getX()), getPositionY(viewParamsBean.getY()), viewParamsBean.getContent(), viewParamsBean.getRotation(), viewParamsBean.getViewSize() / scale);
-                                } else if (viewParamsBean.getViewType() == 114) {
+                                } else if (viewParamsBean.getViewType() == AppConstants.IMAGETYPE) {
                                     mrlPrint.createPhoto(getPositionX(viewParamsBean.getX()), getPositionY(viewParamsBean.getY()), viewParamsBean.getContent(), viewParamsBean.getRotation(), viewParamsBean.getViewSize() / scale, progressDialog);
-                                } else if (viewParamsBean.getViewType() == 115) {
+                                } else if (viewParamsBean.getViewType() == AppConstants.LOGOTYPE) {
                                     mrlPrint.createLogo(getPositionX(viewParamsBean.getX()), getPositionY(viewParamsBean.getY()), viewParamsBean.getContent(), viewParamsBean.getRotation(), viewParamsBean.getViewSize() / scale);
                                 }
                             }
@@ -962,7 +962,7 @@ public class PrintEditActivity extends BaseActivity {
         if (requestCode == AppConstants.REQUEST_LOGO && data != null) {
             Bitmap logo = data.getParcelableExtra("logo");
             String url = data.getStringExtra("url");
-            mrlPrint.addImageView(logo, 200, 200, url, 0, 300, 115);
+            mrlPrint.addImageView(logo, 200, 200, url, 0, 300, AppConstants.LOGOTYPE);
         }
     }
 
