@@ -38,7 +38,6 @@ import com.solnevo.dxm.utils.ToastUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -529,20 +528,12 @@ public class MyRelativeLayout extends RelativeLayout {
             public void call(Subscriber<? super Bitmap> subscriber) {
                 Uri uri = Uri.parse(uriString);
                 Bitmap bitmap2 = null;
-                InputStream inputStream = null;
                 try {
-                    inputStream = context.getContentResolver().openInputStream(uri);
+                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
                     bitmap2 = BitmapFactory.decodeStream(inputStream);
-                } catch (FileNotFoundException e) {
+                    inputStream.close();
+                } catch (IOException e) {
                     e.printStackTrace();
-                } finally {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
                 subscriber.onNext(convertToBMW(bitmap2));
             }

@@ -227,7 +227,7 @@ public class BillListActivity extends BaseActivity implements RecyclerViewScroll
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqPage!=0 && reqPage==page){
+                if (reqPage>0 && reqPage==page){
                     page--;
                 }
             }

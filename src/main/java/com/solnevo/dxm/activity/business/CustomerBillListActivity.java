@@ -56,10 +56,6 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
      */
     private int page;
     /**
-     * Counts page-0 requests; replies to requests sent before the latest page-0 request are dropped.
-     */
-    private int resetCount;
-    /**
      * Goes false once a later page comes back without a list, which stops onLoad; any page-0 reply
      * sets it back to true.
      */
@@ -138,11 +134,7 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
         map.put("partyType", "2");
         map.put("data", selData);
         map.put("page", page + "");
-        if (page == 0){
-            resetCount++;
-        }
         final int reqPage = page;
-        final int reqReset = resetCount;
         NetWorks.postGetBillByPartyType(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -156,7 +148,7 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqReset == resetCount && reqPage > 0 && page == reqPage){
+                if (reqPage > 0 && reqPage == page){
                     page--;
                 }
             }
@@ -166,7 +158,7 @@ public class CustomerBillListActivity extends BaseActivity implements RecyclerVi
                 LogUtils.i("return=" + s);
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqReset != resetCount){
+                if (reqPage > page){
                     return;
                 }
                 Gson gson = new Gson();

@@ -166,7 +166,7 @@ public class DraftListActivity extends BaseActivity implements RecyclerViewScrol
             public void onError(Throwable e) {
                 slDraft.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqPage > 0 && page == reqPage){
+                if (reqPage > 0 && reqPage == page){
                     page--;
                 }
             }

@@ -137,7 +137,6 @@ public class ExchangeListActivity extends BaseActivity implements RecyclerViewSc
         map.put("data", selData);
         map.put("page", "" + page);
         final int reqPage = page;
-        final String reqData = selData;
         NetWorks.postGetAllExchange(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -151,7 +150,7 @@ public class ExchangeListActivity extends BaseActivity implements RecyclerViewSc
             public void onError(Throwable e) {
                 slExchange.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqPage != 0 && reqPage == page && reqData.equals(selData)) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
             }
@@ -159,7 +158,7 @@ public class ExchangeListActivity extends BaseActivity implements RecyclerViewSc
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
-                if (reqPage > page || !reqData.equals(selData)) {
+                if (reqPage > page) {
                     return;
                 }
                 slExchange.setRefreshing(false);

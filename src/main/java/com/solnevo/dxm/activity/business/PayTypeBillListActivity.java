@@ -189,7 +189,7 @@ public class PayTypeBillListActivity extends BaseActivity implements RecyclerVie
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqPage != 0 && reqPage == page) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
             }

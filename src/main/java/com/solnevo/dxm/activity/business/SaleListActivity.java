@@ -168,8 +168,8 @@ public class SaleListActivity extends BaseActivity implements RecyclerViewScroll
                 slSale.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 LogUtils.i("error=" + e);
-                if (reqPage > 0 && page == reqPage) {
-                    page = reqPage - 1;
+                if (reqPage > 0 && reqPage == page) {
+                    page--;
                 }
             }
 

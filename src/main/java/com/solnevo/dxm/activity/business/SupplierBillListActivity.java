@@ -61,10 +61,6 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 	 * append to them.
 	 */
 	private int page;
-	/**
-	 * Bumped by every first-page request; replies from older generations are ignored.
-	 */
-	private int generation;
 
 	@Override
 	protected int getLayoutId() {
@@ -139,10 +135,6 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 		map.put("data",selData);
 		map.put("page",page + "");
 
-		if (page == 0) {
-			generation++;
-		}
-		final int reqGeneration = generation;
 		final int reqPage = page;
 
 		NetWorks.postGetBillByPartyType(map, new Observer<String>() {
@@ -158,19 +150,19 @@ public class SupplierBillListActivity extends BaseActivity implements RecyclerVi
 			public void onError(Throwable e) {
 				slBill.setRefreshing(false);
 				rvScrollListener.setLoadingMore(false);
-				if (reqGeneration == generation && reqPage > 0 && page == reqPage) {
-					page = reqPage - 1;
+				if (reqPage > 0 && reqPage == page) {
+					page--;
 				}
 			}
 
 			@Override
 			public void onNext(String s) {
 				LogUtils.i("return=" + s);
-				if (reqGeneration != generation) {
-					return;
-				}
 				slBill.setRefreshing(false);
 				rvScrollListener.setLoadingMore(false);
+				if (reqPage > page) {
+					return;
+				}
 
 				Gson gson = new Gson();
 				JsonObject object = gson.fromJson(s,JsonObject.class);

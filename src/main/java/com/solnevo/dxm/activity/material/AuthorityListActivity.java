@@ -165,11 +165,11 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
      * the page that was requested to decide between replacing and appending.
      */
     private void getAllUser() {
-        final int requestPage = page;
+        final int reqPage = page;
         Map<String, String> map = new HashMap<>();
         map.put("enterpriseId", "" + user.getEnterpriseId());
         map.put("data", selData);
-        map.put("page", "" + requestPage);
+        map.put("page", "" + reqPage);
         NetWorks.postGetAllAuthority(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -179,8 +179,8 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
 
             @Override
             public void onError(Throwable e) {
-                if (requestPage > 0 && page == requestPage) {
-                    page = requestPage - 1;
+                if (reqPage > 0 && reqPage == page) {
+                    page--;
                 }
                 slAuthority.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
@@ -191,7 +191,7 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
                 LogUtils.i("return=" + response);
                 slAuthority.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (requestPage > page) {
+                if (reqPage > page) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -201,7 +201,7 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
                 int code = Integer.valueOf(object.get("returnCode").toString());
                 // A first-page response empties the list and re-enables paging before the new rows
                 // are added.
-                if (requestPage == 0) {
+                if (reqPage == 0) {
                     authoritys.clear();
                     isLoad = true;
                 }
@@ -212,7 +212,7 @@ public class AuthorityListActivity extends BaseActivity implements RecyclerViewS
                 } else {
                     // A failure on page 0 is shown to the user. On a later page it is taken as the
                     // end of the data and stops further loads.
-                    if (requestPage == 0) {
+                    if (reqPage == 0) {
                         ToastUtils.shortToast(object.get("data").getAsString());
                     } else {
                         isLoad = false;

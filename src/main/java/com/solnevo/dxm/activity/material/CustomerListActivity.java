@@ -199,7 +199,7 @@ public class CustomerListActivity extends BaseActivity implements RecyclerViewSc
                 slCustomer.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 if (reqPage > 0 && reqPage == page) {
-                    page -= 1;
+                    page--;
                 }
             }
 

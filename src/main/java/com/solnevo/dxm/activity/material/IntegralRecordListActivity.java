@@ -189,7 +189,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
         map.put("endDate", tvEndday.getText().toString());
         map.put("memberId", memberId + "");
         map.put("page", page + "");
-        final int requestPage = page;
+        final int reqPage = page;
         NetWorks.postGetAllIntegralRecord(map, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -203,7 +203,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
             public void onError(Throwable e) {
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (requestPage > 0 && page == requestPage) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
             }
@@ -211,7 +211,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
-                if (requestPage > page) {
+                if (reqPage > page) {
                     return;
                 }
                 slBill.setRefreshing(false);
@@ -221,7 +221,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A first-page response clears the list before the code is checked, so a failed
                 // refresh leaves the list empty.
-                if (requestPage == 0) {
+                if (reqPage == 0) {
                     integralRecords.clear();
                     isLoad = true;
                 }
@@ -232,7 +232,7 @@ public class IntegralRecordListActivity extends BaseActivity implements Recycler
                     }.getType());
                     integralRecords.addAll(dataResult);
                 } else {
-                    if (requestPage == 0) {
+                    if (reqPage == 0) {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
                     } else {
                         isLoad = false;

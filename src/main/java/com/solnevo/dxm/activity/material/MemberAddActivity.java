@@ -51,7 +51,6 @@ import com.solnevo.dxm.utils.ToastUtils;
 import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
@@ -531,19 +530,10 @@ public class MemberAddActivity extends BaseActivity {
                     // The crop output is decoded and then scaled by getZoomImage. If the file
                     // cannot be opened, imageProduct keeps its previous value.
                     InputStream in = getContentResolver().openInputStream(uritempFile);
-                    try {
-                        imageProduct = BitmapFactory.decodeStream(in);
-                    } finally {
-                        if (in != null) {
-                            try {
-                                in.close();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
+                    imageProduct = BitmapFactory.decodeStream(in);
+                    in.close();
                     imageProduct = ImageUtil.getZoomImage(imageProduct, 150);//生成限定大小的圖片
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -715,11 +705,11 @@ public class MemberAddActivity extends BaseActivity {
                 MultipartBody.Part.createFormData("fileimg", imgFile.getName(),
                         RequestBody.create(MediaType.parse("image/*"), imgFile)),
                 new Observer<String>() {
-                    private boolean submitting;
+                    private boolean submitted;
 
                     @Override
                     public void onCompleted() {
-                        if (!submitting && progressDialog.isShowing()) {
+                        if (!submitted && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     }
@@ -743,7 +733,7 @@ public class MemberAddActivity extends BaseActivity {
                         // Only after a successful upload is the member data submitted. submit()
                         // shows the progress dialog again after it was dismissed above.
                         if (returnCode == 10001) {
-                            submitting = true;
+                            submitted = true;
                             submit();
                         } else {
                             ToastUtils.shortToast(object.get("data").getAsString());

@@ -183,7 +183,7 @@ public class MemberListActivity extends BaseActivity implements RecyclerViewScro
 
             @Override
             public void onError(Throwable e) {
-                if(reqPage > 0 && page == reqPage){
+                if (reqPage > 0 && reqPage == page){
                     page--;
                 }
                 slMember.setRefreshing(false);

@@ -48,7 +48,6 @@ import com.solnevo.dxm.utils.ToastUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -198,7 +198,7 @@ public class PayTypeListActivity extends BaseActivity implements RecyclerViewScr
             public void onError(Throwable e) {
                 slPaytype.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqPage > 0 && page == reqPage) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
             }

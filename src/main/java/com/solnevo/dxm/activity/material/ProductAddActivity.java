@@ -48,7 +48,6 @@ import com.solnevo.dxm.utils.ToastUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -130,7 +129,7 @@ public class ProductAddActivity extends BaseActivity {
     private int activityType;
     /**
      * Picks the request in submit(): 0 updates the product, 1 creates one. It is set on every tap
-     * of complete or new, just before submitting.
+     * of complete or new, just before submitted.
      */
     private int submitType;
     /**
@@ -154,7 +153,7 @@ public class ProductAddActivity extends BaseActivity {
     private String oldImage;
     /**
      * The cropped, scaled picture waiting for upload. While it is non-null, complete and new
-     * upload it before submitting.
+     * upload it before submitted.
      */
     private Bitmap imageProduct;
     /**
@@ -897,12 +896,12 @@ public class ProductAddActivity extends BaseActivity {
                 RequestBody.create(MediaType.parse("text/plain"), oldImage),
                 MultipartBody.Part.createFormData("fileimg", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)),
                 new Observer<String>() {
-                    private boolean submitting;
+                    private boolean submitted;
 
                     @Override
                     public void onCompleted() {
 
-                        if(!submitting && ProductAddActivity.this.progressDialog.isShowing()){
+                        if(!submitted && ProductAddActivity.this.progressDialog.isShowing()){
                             ProductAddActivity.this.progressDialog.dismiss();
                         }
 
@@ -932,7 +931,7 @@ public class ProductAddActivity extends BaseActivity {
                         int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                         if (returnCode == 10001) {
 
-                            submitting = true;
+                            submitted = true;
                             submit();
 
                         } else {

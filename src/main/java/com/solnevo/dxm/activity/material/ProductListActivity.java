@@ -218,7 +218,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
         map.put("supplierId", "" + supplierId);
         map.put("data", selData);
         map.put("page", "" + page);
-        final int requestPage = page;
+        final int reqPage = page;
         // The isValid filter applies only in browse mode, never when selecting or distributing.
         if ((activityType == 0) && application.isSeeStop()) {
 //            只看未停用
@@ -237,7 +237,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
                 // is requested again on the next scroll.
                 slProduct.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (requestPage != 0 && requestPage == page) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
             }
@@ -247,7 +247,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
                 LogUtils.i("return=" + response);
                 slProduct.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (requestPage > page) {
+                if (reqPage > page) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -258,7 +258,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
                 // and Integer.valueOf would throw.
                 int returnCode = Integer.valueOf(jsresponse.get("returnCode").toString());
 //                初始化
-                if (requestPage == 0) {
+                if (reqPage == 0) {
                     products.clear();
                     isLoad = true;
 
@@ -275,7 +275,7 @@ public class ProductListActivity extends BaseActivity implements RecyclerViewScr
 
                 } else {
 //                    返回失败
-                    if (requestPage != 0) {
+                    if (reqPage != 0) {
                         //上拉加载
                         isLoad = false;
                     } else {

@@ -185,8 +185,8 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
         Map<String, String> map = new HashMap<>();
         map.put("enterpriseId", user.getEnterpriseId() + "");
         map.put("data", selData);
-        final int requestPage = page;
-        map.put("page", requestPage + "");
+        final int reqPage = page;
+        map.put("page", reqPage + "");
         // isValid is only sent in management mode and only when application.isSeeStop() is true;
         // selection mode never sends it.
         if (activityType == 0 && application.isSeeStop()) {
@@ -206,7 +206,7 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
             public void onError(Throwable e) {
                 slSupplier.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (requestPage > 0 && requestPage == page) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
             }
@@ -216,7 +216,7 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
                 LogUtils.i("return=" + s);
                 slSupplier.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (requestPage > page) {
+                if (reqPage > page) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -225,7 +225,7 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
                 // quoted string.
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A page 0 response starts a fresh list and allows paging again.
-                if (requestPage == 0) {
+                if (reqPage == 0) {
                     suppliers.clear();
                     isLoad = true;
                 }
@@ -237,7 +237,7 @@ public class SupplierListActivity extends BaseActivity implements RecyclerViewSc
                 } else {
                     // On the first page the server's message in data is shown as a toast. On a
                     // later page a non-success answer ends paging.
-                    if (requestPage == 0) {
+                    if (reqPage == 0) {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());
                     } else {
                         isLoad = false;

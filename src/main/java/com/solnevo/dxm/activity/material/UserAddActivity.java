@@ -50,7 +50,6 @@ import com.solnevo.dxm.utils.ToastUtils;
 import com.squareup.picasso.MemoryPolicy;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -452,18 +451,10 @@ public class UserAddActivity extends BaseActivity {
                         .into(ivPhoto);
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(uritempFile);
-                    try {
-                        imageProduct = BitmapFactory.decodeStream(inputStream);
-                    } finally {
-                        if (inputStream != null) {
-                            try {
-                                inputStream.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
-                    }
+                    imageProduct = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     imageProduct = ImageUtil.getZoomImage(imageProduct, 150d);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -624,7 +615,7 @@ public class UserAddActivity extends BaseActivity {
         MultipartBody.Part body =
                 MultipartBody.Part.createFormData("fileimg", file.getName(), requestFile);
         NetWorks.upLoadImage(oldImageReBody, body, new Observer<String>() {
-            boolean submitted;
+            private boolean submitted;
 
             @Override
             public void onCompleted() {

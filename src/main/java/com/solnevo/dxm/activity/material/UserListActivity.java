@@ -164,8 +164,8 @@ public class UserListActivity extends BaseActivity implements RecyclerViewScroll
       public void onError(Throwable e) {
         slUser.setRefreshing(false);
         rvScrollListener.setLoadingMore(false);
-        if (reqPage > 0 && page == reqPage) {
-          page = reqPage - 1;
+        if (reqPage > 0 && reqPage == page) {
+          page--;
         }
       }
 

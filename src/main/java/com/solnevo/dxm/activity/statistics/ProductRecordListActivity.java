@@ -162,7 +162,7 @@ public class ProductRecordListActivity extends BaseActivity implements RecyclerV
             public void onError(Throwable e) {
                 slProduct.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqPage > 0 && page == reqPage) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
             }

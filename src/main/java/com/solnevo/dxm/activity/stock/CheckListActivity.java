@@ -149,7 +149,9 @@ public class CheckListActivity extends BaseActivity implements RecyclerViewScrol
             public void onError(Throwable e) {
                 slCheck.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (reqPage > 0 && reqPage == page) page--;
+                if (reqPage > 0 && reqPage == page) {
+                    page--;
+                }
             }
 
             @Override

@@ -186,7 +186,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
         params.put("productTypeNum", productTypeNum);
         params.put("data", selData);
         params.put("page", "" + page);
-        final int requestPage = page;
+        final int reqPage = page;
         NetWorks.postGetAllStock(params, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -198,7 +198,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
             public void onError(Throwable e) {
                 slStock.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
-                if (requestPage == page && page > 0) {
+                if (reqPage == page && page > 0) {
                     page--;
                 }
             }
@@ -206,7 +206,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
             @Override
             public void onNext(String s) {
                 LogUtils.i("return=" + s);
-                if (requestPage > page) {
+                if (reqPage > page) {
                     return;
                 }
                 slStock.setRefreshing(false);
@@ -216,7 +216,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
                 int resultCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // Page 0 replaces the list and later pages append. Clearing inside the response
                 // keeps the old rows visible until new data arrives.
-                if (requestPage == 0) {
+                if (reqPage == 0) {
                     stocks.clear();
                     isLoad = true;
                 }
@@ -227,7 +227,7 @@ public class StockListActivity extends BaseActivity implements RecyclerViewScrol
                 } else {
                     // A failed later page is treated as the end of data and ends paging silently.
                     // On page 0 the server message is shown and the list stays empty.
-                    if (requestPage != 0) {
+                    if (reqPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());

@@ -164,7 +164,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
         params.put("productId", productId + "");
         params.put("warehouseId", warehouseId + "");
         params.put("page", page + "");
-        final int requestPage = page;
+        final int reqPage = page;
         NetWorks.postGetAllStockRecord(params, new Observer<String>() {
             @Override
             public void onCompleted() {
@@ -178,7 +178,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 // A failed later page is asked for again on the next scroll.
-                if (requestPage == page && page > 0) {
+                if (reqPage == page && page > 0) {
                     page--;
                 }
                 ToastUtils.shortToast("数据加载失败");
@@ -189,7 +189,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
                 slBill.setRefreshing(false);
                 rvScrollListener.setLoadingMore(false);
                 // A later page's reply is ignored once a reload from page 0 has begun.
-                if (requestPage > page) {
+                if (reqPage > page) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -199,7 +199,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
                 int returnCode = Integer.valueOf(jsonObject.get("returnCode").toString());
                 // A first-page response resets the list and re-enables paging whatever the code
                 // is.
-                if (requestPage == 0) {
+                if (reqPage == 0) {
                     stockRecords.clear();
                     isLoad = true;
                 }
@@ -210,7 +210,7 @@ public class StockRecordListActivity extends BaseActivity implements RecyclerVie
                 } else {
                     // A non-success answer on a later page is taken as the end of the data. On
                     // page 0 the server's "data" text is shown instead.
-                    if (requestPage != 0) {
+                    if (reqPage != 0) {
                         isLoad = false;
                     } else {
                         ToastUtils.shortToast(jsonObject.get("data").getAsString());

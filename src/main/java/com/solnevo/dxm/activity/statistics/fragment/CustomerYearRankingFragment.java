@@ -148,7 +148,7 @@ public class CustomerYearRankingFragment extends BaseFragment {
         // The date sent is the text tvDate shows, not nYear.
         map.put("rankingDate", tvDate.getText().toString());
         map.put("page", "" + page);
-        final int requestedPage = page;
+        final int reqPage = page;
 
         NetWorks.getCustomerRanking(map, new Observer<String>() {
             @Override
@@ -161,7 +161,7 @@ public class CustomerYearRankingFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 LogUtils.i("e=" + e.getMessage());
-                if (requestedPage > 0 && page == requestedPage) {
+                if (reqPage > 0 && reqPage == page) {
                     page--;
                 }
                 slSaleRanking.setRefreshing(false);
