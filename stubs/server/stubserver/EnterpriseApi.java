@@ -48,10 +48,10 @@ final class EnterpriseApi {
         return Reply.ok(code);
     }
 
-    /** True when a code went to the phone in the last 10 minutes; the code is then used up. */
-    static boolean takeSmsCode(String phone) {
+    /** True when this code went to the phone in the last 10 minutes; the code is then used up. */
+    static boolean takeSmsCode(String phone, String code) {
         long since = System.currentTimeMillis() - SMS_VALID_MS;
-        return Db.deleteWhere("sms", row -> Db.s(row, "phone").equals(phone)
+        return Db.deleteWhere("sms", row -> Db.s(row, "phone").equals(phone) && Db.s(row, "code").equals(code)
                 && ((long) Db.d(row, "sentAt")) >= since) > 0;
     }
 

@@ -68,9 +68,9 @@ final class MiscApi {
         return out.size() == 0 ? Reply.fail("暂无广告") : Reply.ok(out);
     }
 
-    /** The whole list of the asked type (the app appends on load-more, so it is never paged). */
+    /** The asked type's videos a page at a time (the app appends later pages); past the end the page is empty. */
     static JsonObject getVideo(Req r) throws IOException {
-        JsonArray out = new JsonArray();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject v : content(r.server, "video.json")) {
             boolean typeOk = !v.has("videoType") || Db.toInt(Db.s(v, "videoType")) == r.integer("videoType");
             if (typeOk && isWebUrl(Db.s(v, "url"))) {
@@ -81,7 +81,7 @@ final class MiscApi {
                 out.add(o);
             }
         }
-        return out.size() == 0 ? Reply.fail("暂无视频教程") : Reply.ok(out);
+        return out.size() == 0 ? Reply.fail("暂无视频教程") : Reply.ok(Reply.array(Reply.slice(out, r.page())));
     }
 
     /** Keeps the multipart part "fileimg" under its own file name in imgs/ (served at /imgs/<name>); data = that name. */

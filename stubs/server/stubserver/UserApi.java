@@ -160,7 +160,7 @@ final class UserApi {
     }
 
     /** Sets a new password for the accounts bound to the phone (users with that phone, and the super user of a shop
-     *  with that phone); the phone must have been sent a code in the last 10 minutes. */
+     *  with that phone); the phone must have been sent the given code in the last 10 minutes. */
     static JsonObject setPassWord(Req r) {
         String phone = r.text("phone");
         String password = r.text("password");
@@ -178,7 +178,7 @@ final class UserApi {
         if (users.isEmpty()) {
             throw new Fail("该手机号未绑定账号");
         }
-        if (!EnterpriseApi.takeSmsCode(phone)) {
+        if (!EnterpriseApi.takeSmsCode(phone, r.text("code"))) {
             throw new Fail("验证码已失效，请重新获取");
         }
         for (JsonObject u : users) {

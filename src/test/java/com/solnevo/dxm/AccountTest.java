@@ -269,6 +269,9 @@ public class AccountTest extends AppTestBase {
         VideoListActivity videos = me(main, R.id.ll_video, VideoListActivity.class);
         RecyclerView list = videos.findViewById(R.id.rv_video);
         assertEquals(1, list.getAdapter().getItemCount());
+        videos.onLoad();
+        idle();
+        assertEquals("load-more asks for the next page", 1, list.getAdapter().getItemCount());
         assertEquals("入门", text(list.getChildAt(0), R.id.tv_title));
         list.getChildAt(0).findViewById(R.id.ll_video).performClick();
         assertEquals("http://shop.example:8080/v1.mp4", shadowOf(videos).getNextStartedActivity().getDataString());
@@ -315,8 +318,8 @@ public class AccountTest extends AppTestBase {
         assertEquals(1, u.get("valid").getAsInt());
     }
 
-    /** SMS reset: the phone must be the one the code went to; the server takes a code only once and only for a
-     *  phone bound to an account. */
+    /** SMS reset: the phone must be the one the code went to; the server takes the code that went to it, only once
+     *  and only for a phone bound to an account. */
     @Test
     public void passwordResetNeedsTheCodesPhoneAndAFreshCode() throws Exception {
         registerShop(ADMIN, "secret1");
@@ -330,8 +333,11 @@ public class AccountTest extends AppTestBase {
         assertEquals("请验证手机号", toast());
 
         assertEquals("该手机号未绑定账号", refused("setPassWord.do", "phone", "13700000009", "password", "newpass1"));
-        TestHttp.post("setPassWord.do", "phone", ADMIN, "password", "newpass1");
-        assertEquals("验证码已失效，请重新获取", refused("setPassWord.do", "phone", ADMIN, "password", "newpass2"));
+        String code = smsCode(ADMIN);
+        assertEquals("验证码已失效，请重新获取", refused("setPassWord.do", "phone", ADMIN, "password", "newpass1"));
+        TestHttp.post("setPassWord.do", "phone", ADMIN, "password", "newpass1", "code", code);
+        assertEquals("验证码已失效，请重新获取",
+                refused("setPassWord.do", "phone", ADMIN, "password", "newpass2", "code", code));
         assertEquals("newpass1", Db.s(Db.get("user", 1), "password"));
     }
 

@@ -131,12 +131,12 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Registers a shop through the server's own endpoint and returns its super user's number. */
     /** The code the SMS gateway stand-in "sent" to the phone. */
     protected static String smsCode(String phone) {
         return Db.s(Db.first("sms", r -> Db.s(r, "phone").equals(phone)), "code");
     }
 
+    /** Registers a shop through the server's own endpoint; the phone is also its super user's number. */
     protected static void registerShop(String userNum, String password) throws Exception {
         TestHttp.post("addEnterprise.do", "enterpriseId", "0", "enterpriseName", "测试店", "phone", userNum,
                 "enterpriseAddress", "中山路1号", "fax", "", "email", "", "userNum", userNum, "password", password);

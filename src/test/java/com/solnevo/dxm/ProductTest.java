@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.solnevo.dxm.activity.material.ProductTypeListActivity;
 import com.solnevo.dxm.activity.print.PrintEditActivity;
 import com.solnevo.dxm.activity.stock.StockDistributeActivity;
 import com.solnevo.dxm.activity.stock.StockRecordListActivity;
+import com.solnevo.dxm.utils.KBSpreferences;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,6 +55,8 @@ import jxl.Workbook;
 import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -314,6 +318,20 @@ public class ProductTest extends AppTestBase {
         expected.add("零售价:0.0");
         expected.add("111");
         assertEquals(expected, labels.get(0));
+
+        // Picking a saved style for these labels, then saving, leaves the saved style as it was.
+        String saved = KBSpreferences.getPrintStyle();
+        RxJavaHooks.setOnComputationScheduler(s -> Schedulers.immediate());
+        PrintEditActivity label = start(PrintEditActivity.class, editor);
+        click(label, R.id.ll_style);
+        NumberPicker wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(0);
+        ((ViewGroup) ((ViewGroup) wheel.getParent().getParent()).getChildAt(0)).getChildAt(2).performClick();
+        click(label, R.id.iv_save);
+        Dialog save = ShadowDialog.getLatestDialog();
+        type(save.findViewById(R.id.et_name), R.id.et_name, "商品标签");
+        save.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(KBSpreferences.getPrintStyle().startsWith(saved.substring(0, saved.length() - 1) + ","));
 
         ProductPrintActivity again = next(edit, edit.findViewById(R.id.tv_print), ProductPrintActivity.class);
         assertEquals("50", ((EditText) again.findViewById(R.id.et_labelw)).getText().toString());

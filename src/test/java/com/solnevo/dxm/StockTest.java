@@ -172,6 +172,11 @@ public class StockTest extends AppTestBase {
         assertEquals(2, rows(records, R.id.rv_record));
         assertEquals("+8.0", text(row(records, R.id.rv_record, 0), R.id.tv_change_quantity));
         assertEquals("库存盘点", text(row(records, R.id.rv_record, 0), R.id.tv_bill_type));
+
+        // The statistics tab's entry lists the records of every product in every warehouse.
+        check("PD3", today() + " 10:00:00", 2, 2, 4, 2);
+        records = statistics(R.id.ll_stock_record, StockRecordListActivity.class);
+        assertEquals(2, rows(records, R.id.rv_record));
     }
 
     @Test

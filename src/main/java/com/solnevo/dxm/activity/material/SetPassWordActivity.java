@@ -101,6 +101,7 @@ public class SetPassWordActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("phone", this.phone);
         map.put("password", password);
+        map.put("code", code);
         NetWorks.postSetPassWord(map, new Observer<String>() {
             @Override
             public void onCompleted() {

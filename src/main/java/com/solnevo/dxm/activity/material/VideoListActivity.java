@@ -103,6 +103,7 @@ public class VideoListActivity extends BaseActivity implements RecyclerViewScrol
     Map<String, String> map = new HashMap<>();
     // Only videoType "0" is requested.
     map.put("videoType", "0");
+    map.put("page", page + "");
     NetWorks.getVideo(map, new Observer<String>() {
       @Override
       public void onCompleted() {

@@ -50,6 +50,9 @@ import com.solnevo.dxm.view.SaveDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
@@ -604,7 +607,8 @@ public class PrintEditActivity extends BaseActivity {
         picker1.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
             public void onOptionPicked(int index, String item) {
-                StyleBean bean = stylelist.get(index);
+                // A copy, so that the stored style keeps its own types and formats.
+                StyleBean bean = gson.fromJson(gson.toJson(stylelist.get(index)), StyleBean.class);
                 // With spreadsheet data loaded, the chosen style takes each view type and format
                 // from the current style, matched by index. Any extra current parameters are
                 // appended, so the column-to-view mapping stays the same. This branch requires
@@ -683,15 +687,22 @@ public class PrintEditActivity extends BaseActivity {
                 try {
                     for (int i = 0; i < finalNum; i++) {
                         // With spreadsheet rows, each pass first sends the row index to the main
-                        // thread, which fills the views with that row. The 500 ms pause lets that
-                        // update land before this thread captures the view, so each copy carries
-                        // its own row.
+                        // thread, which fills the views with that row. The capture is queued on the
+                        // main thread behind that update, so each copy carries its own row; the
+                        // 500 ms pause gives the changed views time to be laid out.
                         if (execllistt != null) {
                             subscriber.onNext(i);
                             Thread.sleep(500);
                         }
                         LogUtils.i("11");
-                        Bitmap bitmap = getPrintbitmap();
+                        FutureTask<Bitmap> capture = new FutureTask<>(new Callable<Bitmap>() {
+                            @Override
+                            public Bitmap call() {
+                                return getPrintbitmap();
+                            }
+                        });
+                        runOnUiThread(capture);
+                        Bitmap bitmap = capture.get();
                         LogUtils.i("11");
                         Matrix matrix = new Matrix();
                         // Multiplying by scale turns screen pixels back into label units, and the
@@ -749,6 +760,8 @@ public class PrintEditActivity extends BaseActivity {
                     subscriber.onCompleted();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                } catch (ExecutionException e) {
+                    subscriber.onError(e.getCause());
                 }
             }
         })

@@ -15,6 +15,7 @@ import com.solnevo.dxm.activity.statistics.ProductRecordListActivity;
 import com.solnevo.dxm.activity.statistics.SaleYearTrendActivity;
 import com.solnevo.dxm.activity.statistics.UserRankingActivity;
 import com.solnevo.dxm.activity.stock.CheckListActivity;
+import com.solnevo.dxm.activity.stock.StockRecordListActivity;
 import com.solnevo.dxm.activity.stock.StockWarningActivity;
 import com.solnevo.dxm.activity.stock.WarehouseStockActivity;
 import com.solnevo.dxm.base.BaseFragment;
@@ -58,14 +59,23 @@ public class StatisticsFragment extends BaseFragment {
             R.id.ll_retail_year_trend, R.id.ll_retail_user_ranking, R.id.ll_retail_product_ranking, R.id.ll_retail_customer_ranking,
             R.id.ll_stock_record, R.id.ll_stock_inventory,R.id.ll_stock_warning})
     public void onViewClicked(View view) {
-        // Dispatch is by view id only. An id with no case does nothing.
+        // Dispatch is by view id only.
         switch (view.getId()) {
             case R.id.ll_stock_warning:
-                // The stock warning, inventory check and warehouse stock entries are all gated on
-                // stock authority alone.
+                // The stock warning, stock record, inventory check and warehouse stock entries are
+                // all gated on stock authority alone.
                 if (user.getStockAuthority() == 1) {
                     intent=new Intent();
                     intent.setClass(getActivity(),StockWarningActivity.class);
+                    startActivity(intent);
+                } else {
+                    ToastUtils.shortToast("\u6743\u9650\u4e0d\u8db3");
+                }
+                break;
+            case R.id.ll_stock_record:
+                if (user.getStockAuthority() == 1) {
+                    intent=new Intent();
+                    intent.setClass(getActivity(),StockRecordListActivity.class);
                     startActivity(intent);
                 } else {
                     ToastUtils.shortToast("\u6743\u9650\u4e0d\u8db3");
